@@ -1,0 +1,53 @@
+package com.ibm.etools.iseries.dds.dom.annotation.impl;
+
+import com.ibm.etools.iseries.dds.dom.DdsLevel;
+import com.ibm.etools.iseries.dds.dom.annotation.AnnotationPackage;
+import com.ibm.etools.iseries.dds.dom.annotation.AnnotationType;
+import com.ibm.etools.iseries.dds.dom.annotation.PrtfFileInfo;
+
+import org.eclipse.emf.ecore.EClass;
+
+/**
+ * PrtfFileInfoImpl.java
+ *
+ */
+public class PrtfFileInfoImpl extends AnnotationImpl implements PrtfFileInfo {
+	/**
+	 * The PrtfFileInfoImpl.java bundle's copyright.
+	 */
+	public static final String copyright = "© Copyright IBM Corp 2003, 2009. All rights reserved."; //$NON-NLS-1$
+
+	/**
+	 * The literal ID connected to this object.
+	 */
+	public final static String PRTF_FILE_INFO_ID = "PR";
+
+	/**
+	 * PrtfFileInfoImpl constructor comment.
+	 * 
+	 * @generated
+	 */
+	protected PrtfFileInfoImpl() {
+		super();
+		this.type = AnnotationType.PRTF_FILE_INFO_LITERAL;
+	}
+
+	/**
+	 * The class of the object.
+	 * 
+	 * @generated
+	 * @return EClass this object's static class.
+	 */
+	protected EClass eStaticClass() {
+		return AnnotationPackage.Literals.PRTF_FILE_INFO;
+	}
+
+
+	/**
+	 * @see com.ibm.etools.iseries.dds.dom.annotation.impl.AnnotationImpl#getDdsLevel()
+	 */
+	public DdsLevel getDdsLevel() {
+		return DdsLevel.FILE_LITERAL;
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.ibm.etools.iseries.services.qsys.api;
+
+/**
+ * A QSYS System i Data File Member.
+ */
+public interface IQSYSDataMember extends IQSYSMember 
+{
+	/**
+	 * Represents the current copyright notice for this file.
+	 */
+	 public static final String copyright = "\u00a9 Copyright Example Org 2008."; 
+}

@@ -1,0 +1,13 @@
+package com.ibm.vpa.profile.core.readers;
+
+import com.ibm.vpa.common.util.UnsignedLong;
+import com.ibm.vpa.profile.core.model.IOffsetTicks;
+
+import java.util.List;
+
+public interface IOffsetTicksParser {
+  /**
+   * The total tick count is unsigned, so it is passed as UnsignedLong.
+   */
+  public List<IOffsetTicks> parseOffsetTicks(long offset, int length, UnsignedLong totalTicksCount) throws ProfileReadException;
+}
