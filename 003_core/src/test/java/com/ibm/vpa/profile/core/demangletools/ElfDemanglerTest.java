@@ -1,0 +1,24 @@
+package com.ibm.vpa.profile.core.demangletools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+class ElfDemanglerTest {
+
+	private static String demangle(String mangled) throws ElfDemangler.FormatException {
+		return ElfDemangler.demangleFunctionName(mangled).getPresentationSignature();
+	}
+
+	@Test
+	void demanglesItaniumNames() throws Exception {
+		assertEquals("Foo::get() const", demangle("_ZNK3Foo3getEv"));
+		assertEquals("foo::bar(int,char const*)", demangle("_ZN3foo3barEiPKc"));
+		// std:: template arguments
+		assertEquals("vector<int,allocator<int>>::push_back(int const&)",
+				demangle("_ZNSt6vectorIiSaIiEE9push_backERKi"));
+		assertEquals("main", demangle("main"));
+		assertThrows(ElfDemangler.FormatException.class, () -> demangle("_Zx"));
+	}
+}
