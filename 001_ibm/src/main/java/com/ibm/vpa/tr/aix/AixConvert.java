@@ -108,7 +108,7 @@ public class AixConvert {
 			} else if (args[argNum].equals("-o") && argNum < args.length - 1) {
 				// set processedOutputFile
 				processedOutputFile = args[++argNum];
-			} else if (args[argNum].startsWith("--threshold")) {
+			} else if (args[argNum].startsWith("--threshold") && argNum < args.length - 1) {
 				// The next argument must pass checkThreshold or the program exits; both the option
 				// and its value are passed on.
 				argsList.add(args[argNum]);

@@ -289,30 +289,31 @@ public class Module extends NamedProfData
 
 	public void addSymbolsToList(ArrayList ordered, long bucketNum)
 	{
-		// In summary mode, the module's own ticks become a single "NoSymbol" entry. Its id equals
-		// its index in ordered.
+		// In summary mode, the module's own ticks become a single "NoSymbol" entry.
 		if (isNoModule() && Main.main.noModule) {
 			Symbol no = new Symbol();
 			no.name = "NoSymbol";
 			no.counterTicks = counterTicks;
 			sortedSymbolList.add(no);
-			SymbolData data = new SymbolData();
-			data.modName = name;
-			data.name = no.name;
-			data.firstReferrer = no;
-			no.symbolData = data;
-			data.id = ordered.size();
-			data.asmId = no.asmId;
-			data.offsetTicks = new SortedList();
-			ordered.add(data);
 		}
 		for (int i=0; i < sortedSymbolList.size(); i++)
 		{
 			Symbol s = (Symbol) sortedSymbolList.get(i);
 			SymbolData symd = s.getSymbolData();
-			if (symd != null) {
-				symd.addTicks(s.counterTicks);
+			// The summary NoSymbol above and the Other* symbols of combineChildren have no data
+			// yet: they get one here, whose id is its index in ordered.
+			if (symd == null) {
+				symd = new SymbolData();
+				symd.modName = name;
+				symd.name = s.name;
+				symd.firstReferrer = s;
+				s.symbolData = symd;
+				symd.id = ordered.size();
+				symd.asmId = s.asmId;
+				symd.offsetTicks = new SortedList();
+				ordered.add(symd);
 			}
+			symd.addTicks(s.counterTicks);
 		}
 		if (noSymbol != null) {
 			SymbolData symd = noSymbol.getSymbolData();

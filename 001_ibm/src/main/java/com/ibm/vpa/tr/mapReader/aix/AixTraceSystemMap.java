@@ -232,7 +232,7 @@ public class AixTraceSystemMap implements ITraceSystemMap {
 	    	return null;
 	    }	    
 	    
-	    return tempSymbol;
+	    return returnedSymbol;
   }
 
   // NATIVE LAYER CALL.
