@@ -125,9 +125,9 @@ public class ProbabilisticLogicInferenceEngine {
 			} catch (java.lang.ClassNotFoundException e) {
 				String msg = Messages.bind(Messages.NL_No_Class_for_Attribute, className);
 				Activator.logError(msg, e);
-				// let's check whether it's provided as an extension
-				IConfigurationElement[] configurationElements = Platform.getExtensionRegistry()
-						.getConfigurationElementsFor(ATTRIBUTE_EXTENSION_POINT_ID);
+				// let's check whether it's provided as an extension (there is no registry outside Eclipse)
+				IConfigurationElement[] configurationElements = Platform.getExtensionRegistry() == null ? new IConfigurationElement[0]
+						: Platform.getExtensionRegistry().getConfigurationElementsFor(ATTRIBUTE_EXTENSION_POINT_ID);
 				// The loop stops at the first extension that produces an instance.
 				for (int i = 0; attr == null && i < configurationElements.length; i++) {
 					String cl = configurationElements[i].getAttribute("class");
@@ -527,7 +527,7 @@ public class ProbabilisticLogicInferenceEngine {
 		// these are the QOs we want to compare against, stored during prepareToInvestigate..
 		HashSet<QueryObject> specific = mQOSpecificScope.get(qo);
 		// if in this run, the QO is not in scope of some qo's, for this qo we doesnt have related things to mention 
-		if (specific.isEmpty()) {
+		if (specific == null || specific.isEmpty()) {
 			return res;
 		}
 
