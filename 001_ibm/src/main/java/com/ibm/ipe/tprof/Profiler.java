@@ -26,8 +26,8 @@ public class Profiler implements FileFilter {
 		 System.out.println( "Usage: \n\n" 
 		        +"etm2json \t-file  file_name -top row_count -set set_count\n"
 		        + "\t\t-report \n"
-				+ "\t\tcreate|list|processgroup|processlist|\n"
-    			+ "\t\tthreadlist|modulelist|symbolist \n"
+				+ "\t\tcreate|list|summary|processgroup|processlist|\n"
+    			+ "\t\tthreadlist|modulelist|symbollist \n"
      			+ "\t\t[ -group group_name ]  [ -module module_name ] \n"
     			+ "\t\t[ -symbol symbol_name ]  [ -pid process_id ]\n"
 				+ "\t\t[ -duration time_in_secs ]\n\n"
@@ -36,8 +36,9 @@ public class Profiler implements FileFilter {
 				+ "/var/perf/ipe/logs" + "]\n"
 				+ "-top\t\tRow count\n"
 				+ "-set\t\tSet number\n"
-				+ "-report etmfiles\tlist the etm files found under ["
+				+ "-report list\tlist the etm files found under ["
 				+ "/var/perf/ipe/logs" + "]\n"
+				+ "-report summary\tshow the summary of the ETM file\n"
     			+ "-report processgroup\tlist the process group from the ETM file\n"
     			+ "-report processlist\tlist the processes from the ETM file which matches the criteria\n"
     			+ "-report threadlist\tlist the threads from the ETM file which matches the criteria\n"
@@ -272,8 +273,11 @@ public class Profiler implements FileFilter {
 		JSONArray list = new JSONArray();
 
 		File f = new File("/var/perf/ipe/logs/.status");
-		BufferedReader br = new BufferedReader(new FileReader(f));  		
-		String text = br.readLine();
+		String text = null;
+		if(f.exists()) {
+			BufferedReader br = new BufferedReader(new FileReader(f));  		
+			text = br.readLine();
+		}
 		if(text != null && !text.equals("")) {
 			String runningFile = text+".etm";
 			File fp = new File(defaultDirectory + runningFile);

@@ -348,8 +348,8 @@ public class XParseHandler extends DefaultHandler
 	}
 	
 	/**
-	 * Writes listProcess to fileName plus ".raw"; any failure prints the exception and ends the
-	 * JVM with status 0.
+	 * Writes listProcess and the profile totals to fileName plus ".raw"; any failure prints the
+	 * exception and ends the JVM with status 0.
 	 */
 	public void writeObjToFile(String fileName)
 	{
@@ -361,6 +361,11 @@ public class XParseHandler extends DefaultHandler
 		    fos = new FileOutputStream(rawFileName);
 		    oos = new ObjectOutputStream(fos);
 		    oos.writeObject(listProcess);
+		    oos.writeObject(date);
+		    oos.writeFloat(trace_time);
+		    oos.writeInt(total_ticks);
+		    oos.writeInt(idle_ticks);
+		    oos.writeFloat(busy_time);
 		    oos.flush();
 		    oos.close();
 		  } 
@@ -391,9 +396,15 @@ public class XParseHandler extends DefaultHandler
 					return super.resolveClass(desc);
 				}
 			};
-			// The cast is unchecked; the stream must hold a LinkedList of LProcess as written by
-			// writeObjToFile. Any failure prints the exception and ends the JVM with status 0.
+			// The cast is unchecked; the stream must hold a LinkedList of LProcess, then the totals,
+			// as written by writeObjToFile. Any failure prints the exception and ends the JVM with status 0.
 			listProcess = (LinkedList<LProcess>) ois.readObject();
+			date = (String) ois.readObject();
+			trace_time = ois.readFloat();
+			total_ticks = ois.readInt();
+			idle_ticks = ois.readInt();
+			busy_time = ois.readFloat();
+			LProcess.setBusyticks(total_ticks-idle_ticks);
 			ois.close();
 		} 
 		catch (Exception e)
