@@ -680,7 +680,7 @@ public class ETMProfileReader extends AbstractProfileReader implements
 			tracetime = Double.parseDouble(temp);
 		temp = XMLUtils.getAttribute(line, pos, "merged=\"", "Profile");
 		if (temp != null) {
-			merged = Boolean.getBoolean(temp);
+			merged = Boolean.parseBoolean(temp);
 		}
 
 		temp = XMLUtils.getAttribute(line, pos, "ticks=\"", "Profile");

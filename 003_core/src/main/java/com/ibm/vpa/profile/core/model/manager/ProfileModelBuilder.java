@@ -51,8 +51,7 @@ public class ProfileModelBuilder {
   public static ProfileModel createProfileModel(String filePath, String fileType,
                                                 IVPAProgressMonitor monitor, ProfileModelType profileModelType) throws ProfileReadException,
       InterruptedException {
-    // A supplied fileType is used as given, not lowercased. The reader lookup is case-sensitive,
-    // so a mixed-case type finds no reader.
+    // A supplied fileType is used as given, not lowercased; the reader lookup ignores its case.
     if (fileType == null) {
       fileType = FileUtils.getFileExtension(filePath).substring(1).toLowerCase();
     }

@@ -51,8 +51,8 @@ public class ProfileReaderManager {
     if (EXTENSION_MAP == null) {
       loadExtensions();
     }
-    // The key is not lowercased here, and the map keys are, so a mixed-case type finds nothing.
-    IConfigurationElement element =  EXTENSION_MAP.get(filetype);
+    // The map keys are lowercased, so the type is too: "ETM" finds the "etm" reader.
+    IConfigurationElement element =  EXTENSION_MAP.get(filetype.toLowerCase());
     
     try {
       // Raised for any unknown type, and for every type when running without the registry.
