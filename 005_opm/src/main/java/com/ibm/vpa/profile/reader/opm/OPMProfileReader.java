@@ -485,13 +485,14 @@ public class OPMProfileReader extends AbstractProfileReader implements
         String moduleName = XMLUtils.getAttribute(line, pos, "name=\"", "binary"); //$NON-NLS-1$ //$NON-NLS-2$
         this.moduleName = moduleName;
 
-        // pid starts at -1, so the first binary gets process id 0, and each binary gets a new id.
-        IProcess process = ModelFactory.createProcess(moduleName, ++pid, false);
-
-        // the module offset is not known, so UNKNOWN is used
-        IModule module = ModelFactory.createModule(internalModuleID++, moduleName, UnsignedLong.UNKNOWN, 0L,
-            this);
         if (round == 2) {
+            // pid starts at -1, so the first binary gets process id 0, and each binary gets a new
+            // id. They are made in this pass only, so the first pass uses up no ids.
+            IProcess process = ModelFactory.createProcess(moduleName, ++pid, false);
+
+            // the module offset is not known, so UNKNOWN is used
+            IModule module = ModelFactory.createModule(internalModuleID++, moduleName, UnsignedLong.UNKNOWN, 0L,
+                this);
             // The loop reads the "<count>" tag, then its value followed by "</count>", until the
             // first other tag. That tag stays in line and is handled by the loop below.
             do {
@@ -539,12 +540,12 @@ public class OPMProfileReader extends AbstractProfileReader implements
                 }
             } while (line.indexOf("<count") >= 0 || line.endsWith("</count>"));
 
-            // Without event classes no node tree is built, so the process, module and a single
-            // core with id 0 go to the handlers immediately.
+            // Without event classes no node tree is built, so the process, a single core with id
+            // 0 and the module go to the handlers immediately, in that order.
             if (header.getEventClassCount() == 0) {
                 handler.handleProcess(process, null);
-                handler.handleModule(module, null);
                 handler.handleCore(ModelFactory.createCore("Core0", 0), null);    //$NON-NLS-1$
+                handler.handleModule(module, null);
             }
         }
 
@@ -1353,10 +1354,12 @@ public class OPMProfileReader extends AbstractProfileReader implements
         float ticks = 0.0f;
         do {
             countLine = readToEndOfTag();
-            ci = countLine.indexOf("<count", ci);
+            ci = countLine.indexOf("<count");
             if (ci >= 0) {
                 className = XMLUtils.getAttribute(countLine, 0, "class=\"", "count"); //$NON-NLS-1$ //$NON-NLS-2$
                 String countNum = readToStartOfTag();
+                // The rest of "</count>" is read too, so the next read finds the next count.
+                readToEndOfTag();
                 countNum = countNum.trim();
                 if (countNum != null) {
                     ticks = Float.parseFloat(countNum);
@@ -1599,6 +1602,8 @@ public class OPMProfileReader extends AbstractProfileReader implements
      * Moves only the stream pointer; currentPos and lastPos are left as they are.
      */
     public void seek2Position(long offset) throws ProfileReadException {
+        // As for readRawContent, a stream shut by close() is opened again first.
+        unzipInputStream();
         try {
             inputFile.seek(offset);
         } catch (IOException e) {
