@@ -14,7 +14,7 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 
 /**
- * Reads a profile (.etm or .etz) and prints its process/thread/module/symbol tree.
+ * Reads a profile (.etm or .etz, .opm or .opz) and prints its process/thread/module/symbol tree.
  * <p>
  * It does the Eclipse host's part and no more: it builds an extension registry (without OSGi)
  * from every plugin.xml on the class path, makes it the default one, and lets the profile model
