@@ -16,6 +16,8 @@ import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * Runs DumpProfile on the ETM reader's sample profile; it registers the readers, after which
@@ -39,6 +41,19 @@ class DumpProfileTest {
 			"       Thread: 201 worker",
 			"           Module: server",
 			"               SymbolData: serve80.0", "");
+
+	private static final String OPM_TREE = String.join(System.lineSeparator(),
+			"Process: 100 /bin/app",
+			"       Core: ID: 0 c0",
+			"       Thread: 100 /bin/app TID 100",
+			"           Module: /bin/app",
+			"               SymbolData: main20.0",
+			"               SymbolData: work10.0",
+			"       Core: ID: 1 c1",
+			"       Thread: 100 /bin/app TID 100",
+			"           Module: /bin/app",
+			"               SymbolData: main5.0",
+			"               SymbolData: work5.0", "");
 
 	private static String out;
 	private static String err;
@@ -86,6 +101,13 @@ class DumpProfileTest {
 				ProfileModelType.PROCESS_THREAD_MODULE)));
 	}
 
+	@ParameterizedTest
+	@ValueSource(strings = { "twocpus.opm", "twocpus.opz" })
+	void oprofileXmlIsReadByTheOpmReader(String file) throws Exception {
+		assertEquals(OPM_TREE, dump(ProfileModelBuilder.createProfileModel("../005_opm/src/test/resources/" + file, null,
+				ProfileModelType.PROCESS_THREAD_MODULE)));
+	}
+
 	@Test
 	void unknownFileTypeIsUnsupported() {
 		ProfileUnsupportedException e = assertThrows(ProfileUnsupportedException.class,
@@ -96,7 +118,8 @@ class DumpProfileTest {
 	@Test
 	void everyMessageHasItsText() throws Exception {
 		for (Class<?> messages : new Class<?>[] { com.ibm.vpa.common.nl.Messages.class,
-				com.ibm.vpa.profile.core.nl.Messages.class, com.ibm.vpa.profile.reader.etm.nl.Messages.class }) {
+				com.ibm.vpa.profile.core.nl.Messages.class, com.ibm.vpa.profile.reader.etm.nl.Messages.class,
+				com.ibm.vpa.profile.reader.opm.nl.Messages.class }) {
 			for (Field field : messages.getFields()) {
 				assertFalse(String.valueOf(field.get(null)).startsWith("NLS missing"), field.toString());
 			}
