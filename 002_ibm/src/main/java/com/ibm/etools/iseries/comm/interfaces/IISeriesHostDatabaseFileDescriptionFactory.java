@@ -1,0 +1,8 @@
+package com.ibm.etools.iseries.comm.interfaces;
+
+/**
+ * A factory of database file descriptions.
+ */
+public interface IISeriesHostDatabaseFileDescriptionFactory
+{
+}

@@ -1,0 +1,8 @@
+package com.ibm.etools.iseries.comm.interfaces;
+
+/**
+ * The definition of a database file.
+ */
+public interface IISeriesHostFileDefinition
+{
+}

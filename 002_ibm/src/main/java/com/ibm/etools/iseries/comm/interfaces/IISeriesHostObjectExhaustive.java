@@ -1,0 +1,8 @@
+package com.ibm.etools.iseries.comm.interfaces;
+
+/**
+ * An object with all its attributes.
+ */
+public interface IISeriesHostObjectExhaustive
+{
+}

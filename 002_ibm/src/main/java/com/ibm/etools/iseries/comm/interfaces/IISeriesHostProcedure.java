@@ -1,0 +1,8 @@
+package com.ibm.etools.iseries.comm.interfaces;
+
+/**
+ * A procedure of a module.
+ */
+public interface IISeriesHostProcedure
+{
+}
