@@ -26,7 +26,7 @@ import org.osgi.framework.BundleContext;
  * </p>
  * 
  */
-public class TuiUiPlugin extends AbstractUIPlugin {
+public class TuiUiPlugin extends AbstractUIPlugin implements ITuiPlugin {
 
 	// the singleton instance
 	private static TuiUiPlugin instance;

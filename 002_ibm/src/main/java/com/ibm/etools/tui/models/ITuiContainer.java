@@ -1,0 +1,19 @@
+package com.ibm.etools.tui.models;
+
+import java.util.List;
+
+/**
+ * An element that holds other elements, such as a screen holding maps or a map holding fields.
+ */
+public interface ITuiContainer extends ITuiElement {
+
+	/**
+	 * Returns the child elements in their drawing order.
+	 */
+	List getChildren();
+
+	/**
+	 * Returns true if the given element may be added as a child.
+	 */
+	boolean canAddChild(ITuiElement child);
+}

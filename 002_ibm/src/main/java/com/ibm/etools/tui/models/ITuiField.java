@@ -1,0 +1,14 @@
+package com.ibm.etools.tui.models;
+
+/**
+ * A field of a map: a piece of text at a row and column, possibly repeated as an array.
+ */
+public interface ITuiField extends ITuiElement, ITuiPositionable, ITuiPresentable {
+
+	/**
+	 * Returns true if the field is repeated; getTuiPresentableArray then holds the repetitions.
+	 */
+	boolean isArray();
+
+	TuiPresentableArray getTuiPresentableArray();
+}
