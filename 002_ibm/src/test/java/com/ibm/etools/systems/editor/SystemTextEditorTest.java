@@ -1,0 +1,239 @@
+package com.ibm.etools.systems.editor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.lpex.core.LpexDocumentLocation;
+import com.ibm.lpex.core.LpexView;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.internal.Workbench;
+import org.eclipse.ui.part.FileEditorInput;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs of the system text editor, started as the host starts them: the editor on a file,
+ * its part control, menu bar and tool bar contributions, then the actions the user runs. SWT needs
+ * a display: run under xvfb-run where there is none.
+ */
+@EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
+class SystemTextEditorTest
+{
+	static final String SAMPLE = "000105240115     H DFTACTGRP(*NO)\n"
+			+ "000110240115     D X               S             10A\n"
+			+ "000300991231     C                   EVAL      X = 'A'\n"
+			+ "000301000301     C                   SETON                                        LR\n";
+
+	static IPreferenceStore store;
+
+	@TempDir
+	Path dir;
+	Shell shell;
+	SystemTextEditor editor;
+	LpexView view;
+
+	@BeforeAll
+	static void host() throws Exception
+	{
+		// an unstarted workbench for the actions' help contexts (no workbench runs without OSGi)
+		Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		theUnsafe.setAccessible(true);
+		Object unsafe = theUnsafe.get(null);
+		Field instance = Workbench.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Workbench.class));
+		store = new SystemEditorPlugin().getPreferenceStore();
+	}
+
+	@AfterEach
+	void close()
+	{
+		shell.dispose();
+		for (String key : List.of("reseq.start", "reseq.incr", "reseq.save"))
+			store.setToDefault("com.ibm.etools.systems.editor." + key);
+	}
+
+	/** The editor on a file holding the text, joined as the host joins it. */
+	Path open(String text) throws Exception
+	{
+		Path file = dir.resolve("sample.mbr");
+		Files.writeString(file, text);
+		shell = new Shell(Display.getDefault());
+		editor = new SystemTextEditor();
+		editor.init(null, new FileEditorInput(file(file)));
+		editor.createPartControl(shell);
+		MenuManager menuBar = new MenuManager();
+		menuBar.add(new MenuManager("&Edit", "edit"));
+		editor.switchMenuBarContext(menuBar);
+		editor.switchToolBarContext(new ToolBarManager());
+		view = editor.getLpexView();
+		return file;
+	}
+
+	static IFile file(Path path)
+	{
+		return (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class },
+				(proxy, method, args) -> {
+					switch (method.getName())
+					{
+						case "getContents":
+							return Files.newInputStream(path);
+						case "setContents":
+							Files.copy((InputStream) args[0], path, StandardCopyOption.REPLACE_EXISTING);
+							return null;
+						case "getCharset":
+							return "UTF-8";
+						case "getName":
+							return path.getFileName().toString();
+						case "getFullPath":
+							return new org.eclipse.core.runtime.Path(path.toString());
+						case "equals":
+							return proxy == args[0];
+						case "hashCode":
+							return path.hashCode();
+						default:
+							return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+					}
+				});
+	}
+
+	String numbers()
+	{
+		StringBuilder numbers = new StringBuilder();
+		for (int i = 1; i <= view.elements(); i++)
+			numbers.append(view.elementFullText(i), 0, 12).append(' ');
+		return numbers.toString().trim();
+	}
+
+	/** The labels of the menu and its submenus, as they show. */
+	static String popupLabels(Menu menu)
+	{
+		menu.notifyListeners(SWT.Show, new Event());
+		StringBuilder labels = new StringBuilder();
+		for (MenuItem item : menu.getItems())
+			labels.append(item.getText()).append('|').append(item.getMenu() == null ? "" : popupLabels(item.getMenu()));
+		return labels.toString();
+	}
+
+	void message(int afterElement, String text)
+	{
+		view.doCommand("locate element " + afterElement);
+		view.doCommand("insertShow " + text);
+	}
+
+	@Test
+	void resequenceRenumbersAndKeepsTheDates() throws Exception
+	{
+		open(SAMPLE);
+		editor.getAction("action.resequence").run();
+		assertEquals("000100240115 000200240115 000300991231 000400000301", numbers());
+	}
+
+	@Test
+	void resequenceFallsBackWhenTheNumbersWouldOverflow() throws Exception
+	{
+		open(SAMPLE);
+		store.setValue("com.ibm.etools.systems.editor.reseq.start", 999000);
+		store.setValue("com.ibm.etools.systems.editor.reseq.incr", 1000);
+		editor.getAction("action.resequence").run();
+		assertEquals("000100240115 000200240115 000300991231 000400000301", numbers());
+		assertTrue(view.query("messageText").startsWith("RSLG0301 "), view.query("messageText"));
+	}
+
+	@Test
+	void saveResequencesOnlyWhenThePreferenceIsOn() throws Exception
+	{
+		Path file = open(SAMPLE);
+		editor.doSave(new NullProgressMonitor());
+		assertEquals(SAMPLE, Files.readString(file));
+		store.setValue("com.ibm.etools.systems.editor.reseq.save", true);
+		editor.doSave(new NullProgressMonitor());
+		assertTrue(Files.readString(file).startsWith("000100240115     H DFTACTGRP(*NO)\n000200240115"));
+	}
+
+	@Test
+	void dateAreaTogglesFromThePopup() throws Exception
+	{
+		open(SAMPLE);
+		assertEquals("999999 XX/XX/XX", view.query("sequenceNumbersFormat"));
+		assertTrue(popupLabels(view.window().textWindow().getMenu()).contains("Show date area"));
+		view.doAction(view.actionId("datearea"));
+		assertEquals("999999", view.query("sequenceNumbersFormat"));
+		view.doAction(view.actionId("datearea"));
+		assertEquals("999999 XX/XX/XX", view.query("sequenceNumbersFormat"));
+	}
+
+	@Test
+	void fileWithoutSequenceNumbersOffersNoResequenceNorDateArea() throws Exception
+	{
+		open(SAMPLE + "no number here\n");
+		assertEquals("1 0 1 0", view.query("current.sequenceNumbers"));
+		assertFalse(editor.getAction("action.resequence").isEnabled());
+		assertFalse(popupLabels(view.window().textWindow().getMenu()).contains("Show date area"));
+	}
+
+	@Test
+	void removeMessagesLeavesOnlyTheLines() throws Exception
+	{
+		open(SAMPLE);
+		message(2, "RNF7030 The name X is not defined.");
+		message(4, "RNF5377 The end of the expression is expected.");
+		editor.getAction("action.removeMessages").run();
+		assertEquals(view.queryInt("lines"), view.elements());
+		assertEquals(SAMPLE, view.text());
+		assertFalse(editor.getAction("action.nextError").isEnabled());
+	}
+
+	@Test
+	void refreshShowsAllLinesAndRemovesTheMessages() throws Exception
+	{
+		open(SAMPLE);
+		message(1, "RNF7030 The name X is not defined.");
+		view.doCommand("locate all sequenceText 990101 to 991231");
+		assertFalse(view.queryOn("visible", new LpexDocumentLocation(1, 1)));
+		editor.getAction("action.refresh").run();
+		assertEquals(4, view.elements());
+		for (int i = 1; i <= 4; i++)
+			assertTrue(view.queryOn("visible", new LpexDocumentLocation(i, 1)));
+	}
+
+	@Test
+	void nextAndPreviousErrorGoToTheMessageLines() throws Exception
+	{
+		open(SAMPLE);
+		message(2, "RNF7030 The name X is not defined.");
+		message(4, "RNF5377 The end of the expression is expected.");
+		view.doCommand("locate element 1");
+		editor.getAction("action.nextError").run();
+		assertEquals(3, view.currentElement());
+		editor.getAction("action.nextError").run();
+		assertEquals(5, view.currentElement());
+		assertFalse(editor.getAction("action.nextError").isEnabled());
+		editor.getAction("action.previousError").run();
+		assertEquals(3, view.currentElement());
+		assertFalse(editor.getAction("action.previousError").isEnabled());
+	}
+}
