@@ -261,6 +261,12 @@ public class LpexTextEditor extends AbstractTextEditor
 		_languageHelp = languageHelp;
 	}
 
+	/** Dirty when the view holds changes not yet saved. */
+	public boolean isDirty()
+	{
+		return _view != null && _view.queryOn("dirty") || super.isDirty();
+	}
+
 	/** Writes the text of the view to the document, and the document through the provider. */
 	public void doSave(IProgressMonitor progressMonitor)
 	{

@@ -101,7 +101,6 @@ public class LpexView
 	private final List<LpexViewListener> _viewListeners = new ArrayList<LpexViewListener>();
 	private final List<LpexCursorListener> _cursorListeners = new ArrayList<LpexCursorListener>();
 	private LpexWindow _window;
-	private LpexParser _parser;
 	private int _element;
 	private int _position = 1;
 
@@ -111,15 +110,6 @@ public class LpexView
 		_document = new Document();
 		setText(text);
 		_element = _document.elements.isEmpty() ? 0 : 1;
-		_document.views.add(this);
-		_allViews.add(this);
-	}
-
-	/** Another view on the document of the given view. */
-	public LpexView(LpexView other)
-	{
-		_document = other._document;
-		_element = other._element;
 		_document.views.add(this);
 		_allViews.add(this);
 	}
@@ -270,7 +260,7 @@ public class LpexView
 	/** The parser of the view; the stand-in loads none. */
 	public LpexParser parser()
 	{
-		return _parser;
+		return null;
 	}
 
 	/** Tells the view that a parser has parsed the element; without a parser nothing waits for it. */
@@ -284,20 +274,17 @@ public class LpexView
 		return _window;
 	}
 
-	/** Shows this view in the given window. */
+	/** Shows this view in the given window; the view closes with it. */
 	public void setWindow(LpexWindow window)
 	{
 		_window = window;
 		window.setView(this);
-	}
-
-	/** Closes the view. */
-	public void dispose()
-	{
-		for (LpexViewListener l : new ArrayList<LpexViewListener>(_viewListeners))
-			l.disposed(this);
-		_document.views.remove(this);
-		_allViews.remove(this);
+		window.addDisposeListener(event -> {
+			for (LpexViewListener l : new ArrayList<LpexViewListener>(_viewListeners))
+				l.disposed(this);
+			_document.views.remove(this);
+			_allViews.remove(this);
+		});
 	}
 
 	// ---------------------------------------------------------------- cursor
@@ -475,7 +462,7 @@ public class LpexView
 				case "set":
 					return set(rest);
 				case "resequence":
-					return resequence(rest);
+					return !queryOn("current.readonly") && resequence(rest);
 				case "locate":
 					return locate(rest);
 				case "insertShow":
@@ -675,9 +662,11 @@ public class LpexView
 			return false;
 		for (int i = 0; i < count && _element <= elements(); i++)
 		{
-			Element e = _document.elements.remove(_element - 1);
-			if (e.showView == null)
+			if (!show(_element) && queryOn("current.readonly"))
+				return false;
+			if (!show(_element))
 				_document.dirty = true;
+			_document.elements.remove(_element - 1);
 		}
 		if (_element > elements())
 			jump(elements(), 1);
