@@ -1080,7 +1080,7 @@ public class SystemTextEditor
         * Set up the date filter and find date actions for this view
         */
 	    
-	   FilterByDateAction actionFilterByDate = (FilterByDateAction)lpexView.action("FilterByDateAction_");
+	   FilterByDateAction actionFilterByDate = (FilterByDateAction)lpexView.action(FilterByDateAction.FILTER_ACTION_NAME);
 	   if (actionFilterByDate == null) { 
 	      actionFilterByDate = new FilterByDateAction(this);
 	   }
@@ -1091,7 +1091,7 @@ public class SystemTextEditor
 	    }
 	    
 	    boolean activeView = lpexView == getActiveLpexView();
-	    FindDateAction actionFindDate = (FindDateAction)lpexView.action("FindDateAction_");
+	    FindDateAction actionFindDate = (FindDateAction)lpexView.action(FindDateAction.FIND_ACTION_NAME);
 	    if (actionFindDate == null) actionFindDate = new FindDateAction(this, activeView);
 	    
 	    

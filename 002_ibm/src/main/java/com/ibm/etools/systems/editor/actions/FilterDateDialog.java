@@ -4,6 +4,7 @@ import com.ibm.etools.systems.editor.SystemEditorResources;
 
 import java.util.Calendar;
 
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.services.clientserver.messages.SystemMessage;
 import org.eclipse.rse.ui.SystemWidgetHelpers;
 import org.eclipse.rse.ui.dialogs.SystemPromptDialog;
@@ -93,7 +94,7 @@ public class FilterDateDialog extends SystemPromptDialog
     	{
             // Mnemonic ampersands are stripped so the label reads plainly inside the message.
             String sub = removeMnemonic(_labelDateFrom.getText());
-    		setMessage(msg.makeSubstitution(_textDateFrom.getText().trim(), sub));
+    		setMessage(msg.getFullMessageID() + " " + NLS.bind(msg.getLevelOneText(), _textDateFrom.getText().trim(), sub)); //$NON-NLS-1$
     		enableOkButton(false);
     	}
     	else
@@ -139,7 +140,7 @@ public class FilterDateDialog extends SystemPromptDialog
     	{
     		// test for a specific message id
 
-    		if (msg.getFullMessageID().equals("RSLG0603W")) //$NON-NLS-1$
+    		if (msg.getFullMessageID().equals("RSLG0603")) //$NON-NLS-1$
     		{
    		 	// this message id is the not in between magic years info, and here we take some action to fix the problem.
     			// the action taken is to suggest a date before the magic year and re-display the message.
@@ -153,10 +154,10 @@ public class FilterDateDialog extends SystemPromptDialog
 	                // example, To 650301 becomes 530301.
 	                String suggestedNewDateTo = new Integer(53).toString() + _textDateTo.getText().trim().substring(2); //$NON-NLS-1$
 	            	String magicYear = new Integer(54).toString();
-	                // The order must match the substitution variables of message RSLG0603W.
+	                // The order must match the substitution variables of message RSLG0603.
 	                Object[] subs = { suggestedNewDateTo, _textDateFrom.getText(), firstFourDigts, "2053", magicYear }; //$NON-NLS-1$
 	            	
-	                setMessage(msg.makeSubstitution(subs)); 
+	                setMessage(msg.getFullMessageID() + " " + NLS.bind(msg.getLevelOneText(), subs)); //$NON-NLS-1$
 	                // The suggestion is written while _bChangingToDate is set, so a check it
 	                // triggers does not clear the message.
 	                _textDateTo.setText(suggestedNewDateTo);
@@ -168,7 +169,7 @@ public class FilterDateDialog extends SystemPromptDialog
     		else
     		{
                 String sub = removeMnemonic(_labelDateTo.getText());
-    			setMessage(msg.makeSubstitution(_textDateTo.getText(), sub));
+    			setMessage(msg.getFullMessageID() + " " + NLS.bind(msg.getLevelOneText(), _textDateTo.getText(), sub)); //$NON-NLS-1$
     		}
     		// Every failed To check leaves OK disabled, the suggestion case included.
     		enableOkButton(false);

@@ -33,7 +33,6 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Layout;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Widget;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * The "Find date" composite.
@@ -229,7 +228,7 @@ public class FindDateActionComposite extends Composite implements SelectionListe
         _textDateFrom.setFocus();
         
         // help
-		PlatformUI.getWorkbench().getHelpSystem().setHelp(this, "com.ibm.etools.systems.editor.efdac01"); //$NON-NLS-1$
+		SystemWidgetHelpers.setHelp(this, "com.ibm.etools.systems.editor.efdac01"); //$NON-NLS-1$
     }
 
     /**
@@ -419,7 +418,7 @@ public class FindDateActionComposite extends Composite implements SelectionListe
        	    				
        	    				Object[] args = {newDate, _textDateFrom.getText(), "20" + fromYear, "2053", magicYear }; //$NON-NLS-1$ //$NON-NLS-2$
        	    				messageID = msg.getFullMessageID();
-       	    				messageText = msg.getLevelOneText();
+       	    				messageText = NLS.bind(msg.getLevelOneText(), args);
        	    			}
        	    			else
        	    			{
