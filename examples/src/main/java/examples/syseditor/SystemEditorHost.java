@@ -17,13 +17,16 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -43,10 +46,14 @@ import org.eclipse.ui.part.FileEditorInput;
  * (context menu of the text), <code>tool:Next error</code> (tool bar), <code>key:nextError</code>
  * (an LPEX action, as its key runs it), <code>pref:reseq.save=true</code> (a preference of the
  * editor), <code>save</code>, <code>print</code> (the document, the cursor and the message line),
- * <code>screen</code> (the text window); anything else is typed into the LPEX command line.
+ * <code>screen</code> (the text window), <code>cmdline:Equal to,Date=991231,Next</code> (fills in
+ * and presses the controls the command line shows, such as Find date); anything else is typed into
+ * the LPEX command line. A step that opens a dialog is answered by the <code>dialog:</code> step
+ * after it, e.g. <code>dialog:Range,From=240101,To=991231,OK</code>; an unanswered one is cancelled.
  */
 public class SystemEditorHost
 {
+	private final Display display;
 	private final Shell shell;
 	private final SystemTextEditor editor;
 	private final ToolBar toolBar;
@@ -54,6 +61,7 @@ public class SystemEditorHost
 
 	SystemEditorHost(Display display, File file) throws Exception
 	{
+		this.display = display;
 		name = file.getName();
 		shell = new Shell(display);
 		shell.setText(name);
@@ -150,6 +158,12 @@ public class SystemEditorHost
 			clickTool(step.substring(5));
 		else if (step.startsWith("key:"))
 			view.triggerAction(view.actionId(step.substring(4)));
+		else if (step.startsWith("cmdline:"))
+		{
+			fill(view.window().commandLine(), step.substring(8));
+			System.out.println("  command line: " + describe(view.window().commandLine()));
+			System.out.println("  message: " + (view.query("messageText") == null ? "" : view.query("messageText")));
+		}
 		else if (step.startsWith("pref:"))
 		{
 			String[] pref = step.substring(5).split("=", 2);
@@ -157,6 +171,150 @@ public class SystemEditorHost
 		}
 		else
 			command(view, step);
+	}
+
+	/**
+	 * Runs the step; a dialog it opens is answered (or cancelled without an answer) once it shows,
+	 * from the dialog's own event loop.
+	 */
+	void step(String step, String answer) throws Exception
+	{
+		boolean[] opened = { false };
+		display.asyncExec(() -> {
+			for (Shell dialog : display.getShells())
+			{
+				if (dialog.getData() instanceof Window && !dialog.isDisposed())
+				{
+					opened[0] = true;
+					answer(dialog, answer);
+					return;
+				}
+			}
+		});
+		step(step);
+		while (display.readAndDispatch())
+			;
+		if (answer != null && !opened[0])
+			System.out.println("$ dialog:" + answer + "\n  no dialog is open");
+	}
+
+	private void answer(Shell dialog, String answer)
+	{
+		System.out.println("$ dialog:" + (answer == null ? "" : answer));
+		if (answer != null)
+			fill(dialog, answer);
+		if (!dialog.isDisposed())
+		{
+			System.out.println("  " + dialog.getText() + ": " + describe(dialog));
+			System.out.println("  Cancel");
+			((Window) dialog.getData()).close();
+		}
+	}
+
+	/**
+	 * Fills in the controls under the composite as the user would: "Label=value" types the value
+	 * into the field after that label, "Label" selects the option or presses the button of that
+	 * label, "Esc" presses the Esc key in the first field.
+	 */
+	private void fill(Composite composite, String answer)
+	{
+		for (String item : answer.split(","))
+		{
+			String[] pair = item.split("=", 2);
+			Control control = find(composite, pair[0], pair.length > 1);
+			if (composite.isDisposed())
+				System.out.println("  " + item + ": closed already");
+			else if (control == null)
+				System.out.println("  " + pair[0] + ": no such " + (pair.length > 1 ? "field" : "button"));
+			else if (!control.isEnabled())
+				System.out.println("  " + pair[0] + " is disabled");
+			else if (pair.length > 1)
+				((Text) control).setText(pair[1]);
+			else if (pair[0].equals("Esc"))
+			{
+				Event key = new Event();
+				key.character = SWT.ESC;
+				control.notifyListeners(SWT.KeyDown, key);
+			}
+			else
+				press((Button) control);
+		}
+	}
+
+	private static void press(Button button)
+	{
+		if ((button.getStyle() & SWT.RADIO) != 0)
+		{
+			for (Control sibling : button.getParent().getChildren())
+			{
+				if (sibling instanceof Button && (sibling.getStyle() & SWT.RADIO) != 0)
+					((Button) sibling).setSelection(sibling == button);
+			}
+		}
+		else if ((button.getStyle() & SWT.CHECK) != 0)
+			button.setSelection(!button.getSelection());
+		button.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** The field after the label, or the button, of that name (Esc: the first field). */
+	private static Control find(Composite composite, String name, boolean field)
+	{
+		Control[] children = composite.getChildren();
+		for (int i = 0; i < children.length; i++)
+		{
+			Control child = children[i];
+			if (!shown(child))
+				continue;
+			if (child instanceof Text && name.equals("Esc"))
+				return child;
+			if (field && child instanceof Label && label(((Label) child).getText()).startsWith(name)
+					&& i + 1 < children.length && children[i + 1] instanceof Text)
+				return children[i + 1];
+			if (!field && child instanceof Button && label(((Button) child).getText()).equals(name))
+				return child;
+			if (child instanceof Composite)
+			{
+				Control found = find((Composite) child, name, field);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the control shows: visible and not of size 0 (where the command line parks its controls). */
+	private static boolean shown(Control control)
+	{
+		return control.isVisible() && control.getSize().x > 0 && control.getSize().y > 0;
+	}
+
+	/** What the controls show: labels, [fields], (*) options, [x] check boxes, &lt;buttons&gt;; "off" when disabled. */
+	private static String describe(Composite composite)
+	{
+		StringBuilder shown = new StringBuilder();
+		for (Control child : composite.getChildren())
+		{
+			if (!shown(child))
+				continue;
+			String text = null;
+			if (child instanceof Label)
+				text = label(((Label) child).getText());
+			else if (child instanceof Text)
+				text = "[" + ((Text) child).getText() + "]";
+			else if (child instanceof Button)
+			{
+				Button button = (Button) child;
+				String selected = button.getSelection() ? "*" : " ";
+				text = (button.getStyle() & SWT.RADIO) != 0 ? "(" + selected + ") " + label(button.getText())
+						: (button.getStyle() & SWT.CHECK) != 0 ? "[" + selected.replace('*', 'x') + "] " + label(button.getText())
+						: "<" + label(button.getText()) + ">";
+			}
+			else if (child instanceof Composite)
+				text = describe((Composite) child);
+			if (text != null && text.length() > 0)
+				shown.append(shown.length() > 0 ? " " : "").append(text).append(child.isEnabled() ? "" : " off");
+		}
+		return shown.toString();
 	}
 
 	/** Types the command into the command line and presses Enter. */
@@ -171,6 +329,7 @@ public class SystemEditorHost
 				return;
 			}
 		}
+		System.out.println("  the command line shows " + describe(view.window().commandLine()) + " (cmdline:Esc closes it)");
 	}
 
 	private static String label(String text)
@@ -252,7 +411,11 @@ public class SystemEditorHost
 		{
 			SystemEditorHost host = new SystemEditorHost(display, new File(args[0]));
 			for (int i = 1; i < args.length; i++)
-				host.step(args[i]);
+			{
+				String step = args[i];
+				String answer = i + 1 < args.length && args[i + 1].startsWith("dialog:") ? args[++i].substring(7) : null;
+				host.step(step, answer);
+			}
 		}
 		finally
 		{
