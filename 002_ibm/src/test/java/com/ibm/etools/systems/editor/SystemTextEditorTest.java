@@ -13,7 +13,9 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -21,11 +23,17 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.part.FileEditorInput;
 import org.junit.jupiter.api.AfterEach;
@@ -235,5 +243,152 @@ class SystemTextEditorTest
 		editor.getAction("action.previousError").run();
 		assertEquals(3, view.currentElement());
 		assertFalse(editor.getAction("action.previousError").isEnabled());
+	}
+
+	/** Lines shown (+) and hidden (-), one sign per element. */
+	String shown()
+	{
+		StringBuilder shown = new StringBuilder();
+		for (int i = 1; i <= view.elements(); i++)
+			shown.append(view.queryOn("visible", new LpexDocumentLocation(i, 1)) ? '+' : '-');
+		return shown.toString();
+	}
+
+	static <T extends Control> List<T> all(Composite composite, Class<T> type)
+	{
+		List<T> all = new ArrayList<T>();
+		for (Control child : composite.getChildren())
+		{
+			if (type.isInstance(child))
+				all.add(type.cast(child));
+			if (child instanceof Composite)
+				all.addAll(all((Composite) child, type));
+		}
+		return all;
+	}
+
+	/** Clicks the button of that label (a radio button is selected alone in its group). */
+	static void press(Composite composite, String label)
+	{
+		for (Button button : all(composite, Button.class))
+		{
+			if (button.getText().replace("&", "").equals(label))
+			{
+				if ((button.getStyle() & SWT.RADIO) != 0)
+					for (Button other : all(button.getParent(), Button.class))
+						other.setSelection(other == button);
+				else if ((button.getStyle() & SWT.CHECK) != 0)
+					button.setSelection(!button.getSelection());
+				button.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
+		throw new AssertionError("no button " + label);
+	}
+
+	/** Runs the LPEX action; the dialog it opens is handed to the answer, then cancelled if still open. */
+	void answer(String action, Consumer<Shell> answer)
+	{
+		Display.getDefault().asyncExec(() -> {
+			for (Shell dialog : Display.getDefault().getShells())
+			{
+				if (dialog.getData() instanceof Window)
+				{
+					answer.accept(dialog);
+					if (!dialog.isDisposed())
+						((Window) dialog.getData()).close();
+				}
+			}
+		});
+		view.triggerAction(view.actionId(action));
+	}
+
+	@Test
+	void filterByDateHidesTheOtherLinesAndShowAllBringsThemBack() throws Exception
+	{
+		open(SAMPLE);
+		assertTrue(popupLabels(view.window().textWindow().getMenu()).contains("Filter view|Date|"));
+		answer("filterByDate", dialog -> {
+			press(dialog, "Greater than");
+			all(dialog, Text.class).get(0).setText("240101");
+			press(dialog, "OK");
+		});
+		assertEquals("++--", shown());
+		answer("filterByDate", dialog -> {
+			press(dialog, "Range");
+			all(dialog, Text.class).get(0).setText("991201");
+			all(dialog, Text.class).get(1).setText("000301");
+			press(dialog, "OK");
+		});
+		assertEquals("--++", shown());
+		assertEquals(SAMPLE, view.text());
+		view.triggerAction(view.actionId("showAll"));
+		assertEquals("++++", shown());
+	}
+
+	@Test
+	void filterDialogRefusesABadDateAndCorrectsARangeEndPastTheCentury() throws Exception
+	{
+		open(SAMPLE);
+		List<String> seen = new ArrayList<String>();
+		answer("filterByDate", dialog -> {
+			all(dialog, Text.class).get(0).setText("241332");
+			seen.add(String.valueOf(all(dialog, Button.class).stream().anyMatch(b -> b.getText().equals("OK") && b.isEnabled())));
+			press(dialog, "Range");
+			all(dialog, Text.class).get(0).setText("240101");
+			all(dialog, Text.class).get(1).setText("650301");
+			seen.add(all(dialog, Text.class).get(1).getText());
+			for (Label label : all(dialog, Label.class))
+				seen.add(label.getText());
+		});
+		assertEquals("false", seen.get(0));
+		assertEquals("530301", seen.get(1));
+		assertTrue(seen.contains("RSLG0603 A range from 2024 ends at the latest in 2053: the To date was changed to 530301."), seen.toString());
+		assertEquals("++++", shown());
+	}
+
+	@Test
+	void findDateMovesToTheMatchingLinesWrapsAndFilters() throws Exception
+	{
+		open(SAMPLE);
+		// the find bar needs no workbench
+		Field instance = Workbench.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		Object workbench = instance.get(null);
+		instance.set(null, null);
+		try
+		{
+			view.triggerAction(view.actionId("findDate"));
+		}
+		finally
+		{
+			instance.set(null, workbench);
+		}
+		Composite find = view.window().commandLine();
+		List<Text> fields = all(find, Text.class);
+		Text date = fields.get(fields.size() - 2);
+		date.setText("991231");
+		press(find, "Next");
+		assertEquals(3, view.currentElement());
+		date.setText("240115");
+		press(find, "Next");
+		assertEquals(3, view.currentElement());
+		assertEquals("RSLG0604: No line matching the date 240115 was found.", view.query("messageText"));
+		press(find, "Wrap");
+		press(find, "Next");
+		assertEquals(1, view.currentElement());
+		view.doCommand("updateProfile");
+		view.triggerAction(view.actionId("findNext"));
+		assertEquals(2, view.currentElement());
+		press(find, "Range");
+		date.setText("240101");
+		fields.get(fields.size() - 1).setText("650301");
+		assertEquals("530301", fields.get(fields.size() - 1).getText());
+		assertEquals("RSLG0603: A range from 2024 ends at the latest in 2053: the To date was changed to 530301.",
+				view.query("messageText"));
+		date.setText("991201");
+		fields.get(fields.size() - 1).setText("000301");
+		press(find, "All");
+		assertEquals("--++", shown());
 	}
 }
