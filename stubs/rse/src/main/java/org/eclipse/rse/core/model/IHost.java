@@ -9,6 +9,9 @@ package org.eclipse.rse.core.model;
  */
 public interface IHost
 {
+	/** The name of the connection within its profile. */
+	String getAliasName();
+
 	/** Works offline (no connection is made) or online. */
 	void setOffline(boolean offline);
 }

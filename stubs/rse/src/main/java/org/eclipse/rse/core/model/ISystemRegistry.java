@@ -12,6 +12,18 @@ import org.eclipse.rse.core.subsystems.ISubSystem;
  */
 public interface ISystemRegistry
 {
+	/** All connections, in registry order. */
+	IHost[] getHosts();
+
+	/** The profile of that name, or null. */
+	ISystemProfile getSystemProfile(String name);
+
+	/** The connection of that name in the profile, or null. */
+	IHost getHost(ISystemProfile profile, String aliasName);
+
+	/** The subsystems of the connection whose service is of the given type. */
+	ISubSystem[] getServiceSubSystems(IHost host, Class<?> serviceType);
+
 	/** The subsystem of that absolute name (profile.connection:subsystem), or null. */
 	ISubSystem getSubSystem(String absoluteName);
 

@@ -18,6 +18,9 @@ public interface ISubSystem
 
 	IHost getHost();
 
+	/** The name the registry knows the subsystem by: profile.connection:subsystem. */
+	String getAbsoluteName();
+
 	/** The remote object of that absolute name, or null. */
 	Object getObjectWithAbsoluteName(String key, IProgressMonitor monitor) throws Exception;
 }
