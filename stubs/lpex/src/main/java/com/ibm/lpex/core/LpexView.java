@@ -5,6 +5,10 @@
  */
 package com.ibm.lpex.core;
 
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,6 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * A view on a document. The document is a list of elements: the lines of the text, and show
@@ -25,9 +30,11 @@ import java.util.Set;
  * <code>locate all sequenceText a [to b] [c to d]</code> (keeps the matching lines visible)</li>
  * <li><code>insertShow text</code>, <code>delete [n]</code>, <code>parse</code>,
  * <code>screenShow [view]</code>, <code>undo resetChanges</code>, <code>updateProfile</code></li>
+ * <li><code>compare [sequenceNumbers a b c d] [encoding e] file</code> (marks the lines that differ
+ * from the file), <code>compare clear|refresh|next|previous</code></li>
  * </ul>
  * Queries: <code>lines elements line element show visible position messageText dirty readonly
- * parser sequenceNumbers sequenceNumbersFormat popup splitWindow</code>, and
+ * parser sequenceNumbers sequenceNumbersFormat popup splitWindow elementClasses</code>, and
  * <code>current.&lt;name&gt;</code> (the view's setting, else the global default).
  */
 public class LpexView
@@ -44,6 +51,8 @@ public class LpexView
 	private static final int USER_ACTIONS = 1000;
 	/** The class that "locate all" gives the matching lines. */
 	private static final String LOCATE_ALL_CLASS = "locateAll";
+	/** The class that "compare" gives the lines that differ. */
+	private static final String COMPARE_CLASS = "compareDifference";
 
 	static
 	{
@@ -103,6 +112,8 @@ public class LpexView
 	private LpexWindow _window;
 	private int _element;
 	private int _position = 1;
+	/** The parameters of the last compare with a file, for "compare refresh". */
+	private String _compare;
 
 	/** A new document holding the given text, and its first view. */
 	public LpexView(String text)
@@ -479,6 +490,8 @@ public class LpexView
 					if (rest.equals("resetChanges"))
 						_document.dirty = false;
 					return rest.equals("resetChanges");
+				case "compare":
+					return compare(rest);
 				case "updateProfile":
 					for (LpexViewListener l : new ArrayList<LpexViewListener>(_viewListeners))
 						l.updateProfile(this);
@@ -654,6 +667,118 @@ public class LpexView
 		return false;
 	}
 
+	/**
+	 * "compare [sequenceNumbers a b c d] [encoding e] file": marks the lines of the document that are
+	 * not in a longest common sequence of its lines and the file's, both without their sequence-number
+	 * fields (the file's as given, else none). "compare clear" removes the marks, "compare refresh"
+	 * compares with the file again, "compare next|previous" goes to the next or previous mark.
+	 */
+	private boolean compare(String parameters)
+	{
+		String first = parameters.trim().split("\\s+")[0];
+		if (first.equals("clear") || first.equals("refresh"))
+		{
+			for (Element e : _document.elements)
+				e.classes.remove(COMPARE_CLASS);
+			return first.equals("clear") || _compare != null && compare(_compare);
+		}
+		if (first.equals("next") || first.equals("previous"))
+		{
+			int step = first.equals("next") ? 1 : -1;
+			for (int i = _element + step; i >= 1 && i <= elements(); i += step)
+			{
+				if (element(i).classes.contains(COMPARE_CLASS))
+				{
+					jump(i, 1);
+					return true;
+				}
+			}
+			return false;
+		}
+		int[] otherSeq = { 1, 0, 1, 0 };
+		String encoding = "UTF-8";
+		String file = null;
+		List<String> other;
+		try
+		{
+			LpexStringTokenizer tokens = new LpexStringTokenizer(parameters);
+			while (tokens.hasMoreTokens())
+			{
+				String token = tokens.nextToken();
+				if (token.equals("sequenceNumbers"))
+				{
+					for (int i = 0; i < 4; i++)
+						otherSeq[i] = Integer.parseInt(tokens.nextToken());
+				}
+				else if (token.equals("encoding"))
+					encoding = tokens.nextToken();
+				else
+					file = token;
+			}
+			other = Files.readAllLines(Paths.get(file), Charset.forName(encoding));
+		}
+		catch (IOException | RuntimeException e)
+		{
+			return false;
+		}
+		List<Element> lines = new ArrayList<Element>();
+		for (Element e : _document.elements)
+		{
+			e.classes.remove(COMPARE_CLASS);
+			if (e.showView == null)
+				lines.add(e);
+		}
+		int[] seq = sequenceNumbers();
+		int n = lines.size(), m = other.size();
+		String[] a = new String[n], b = new String[m];
+		for (int i = 0; i < n; i++)
+			a[i] = withoutFields(lines.get(i).text, seq);
+		for (int j = 0; j < m; j++)
+			b[j] = withoutFields(other.get(j), otherSeq);
+		// the common start and end, then a longest common subsequence of the rest
+		int start = 0;
+		while (start < n && start < m && a[start].equals(b[start]))
+			start++;
+		int end = 0;
+		while (end < n - start && end < m - start && a[n - 1 - end].equals(b[m - 1 - end]))
+			end++;
+		int rows = n - start - end, columns = m - start - end;
+		int[][] common = new int[rows + 1][columns + 1];
+		for (int i = rows - 1; i >= 0; i--)
+		{
+			for (int j = columns - 1; j >= 0; j--)
+				common[i][j] = a[start + i].equals(b[start + j]) ? common[i + 1][j + 1] + 1
+						: Math.max(common[i + 1][j], common[i][j + 1]);
+		}
+		for (int i = 0, j = 0; i < rows;)
+		{
+			if (j < columns && a[start + i].equals(b[start + j]))
+			{
+				i++;
+				j++;
+			}
+			else if (j < columns && common[i][j + 1] >= common[i + 1][j])
+				j++;
+			else
+				lines.get(start + i++).classes.add(COMPARE_CLASS);
+		}
+		_compare = parameters;
+		return true;
+	}
+
+	/** The text without the columns of the sequence-number fields (number column and width, text column and width). */
+	private static String withoutFields(String text, int[] seq)
+	{
+		StringBuilder kept = new StringBuilder();
+		for (int i = 0; i < text.length(); i++)
+		{
+			int column = i + 1;
+			if ((column < seq[0] || column >= seq[0] + seq[1]) && (column < seq[2] || column >= seq[2] + seq[3]))
+				kept.append(text.charAt(i));
+		}
+		return kept.toString();
+	}
+
 	/** "delete [n]": deletes n elements (1 without a number) from the cursor on. */
 	private boolean delete(String parameters)
 	{
@@ -754,6 +879,8 @@ public class LpexView
 				return onOff(_document.dirty);
 			case "parser":
 				return null;
+			case "elementClasses":
+				return element(location.element) == null ? "" : String.join(" ", new TreeSet<String>(element(location.element).classes));
 			default:
 				break;
 		}
