@@ -1452,6 +1452,12 @@ public class SystemTextEditor
 		// even without a file.
 		_lpexView = lpexView;
 
+		// Compare with a remote file takes over the built-in compare command and action; get
+		// chooses a remote file.
+		lpexView.defineCommand("compare", new SystemRemoteCompareCommand(this));
+		lpexView.defineAction("compare", new SystemRemoteCompareAction(this));
+		lpexView.defineCommand("get", new SystemRemoteGetCommand());
+
 		// ------------------------------------------
 		// lets make sure that this is on to force LPEX to use the the Parser
 		// file type as well as extension when setting the parser file type 

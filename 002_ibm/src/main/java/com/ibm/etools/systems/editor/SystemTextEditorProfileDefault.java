@@ -16,7 +16,7 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.text.source.IVerticalRuler;
 
 /**
- * The default editor profile: the editor's own titles, saving and menus, no debug actions, and
+ * The default editor profile: the remote path as title, the editor's own saving and menus, no debug actions, and
  * sequence numbers with a date area (columns 1-6 and 7-12) when every line of the file has them.
  */
 public class SystemTextEditorProfileDefault implements ISystemTextEditorProfile
@@ -60,9 +60,14 @@ public class SystemTextEditorProfileDefault implements ISystemTextEditorProfile
 		}
 	}
 
+	/**
+	 * @return the path of the remote file the editor's file is a copy of, else null (the editor's
+	 * own title)
+	 */
 	public String getTitle(SystemTextEditor editor)
 	{
-		return null;
+		IFile file = editor.getIFile();
+		return file == null ? null : RemoteResourcePropertiesFactoryManager.getInstance().getRemoteResourceProperties(file).getRemoteFilePath();
 	}
 
 	public String getTitleToolTip(SystemTextEditor editor)

@@ -19,8 +19,9 @@ import org.eclipse.swt.widgets.Display;
  */
 public class SystemAutosaveController
 {
-	/** Time between two backups, in milliseconds. */
+	/** Time between two backups, in milliseconds, unless the system property PERIOD_PROPERTY gives another. */
 	public static final long PERIOD = 60 * 1000;
+	public static final String PERIOD_PROPERTY = "com.ibm.etools.systems.editor.autosave.period"; //$NON-NLS-1$
 
 	private static SystemAutosaveController _instance;
 
@@ -97,6 +98,6 @@ public class SystemAutosaveController
 					SystemEditorPlugin.logError("SystemAutosaveController: backup failed", e); //$NON-NLS-1$
 				}
 			}
-		}, PERIOD, PERIOD);
+		}, Long.getLong(PERIOD_PROPERTY, PERIOD), Long.getLong(PERIOD_PROPERTY, PERIOD));
 	}
 }
