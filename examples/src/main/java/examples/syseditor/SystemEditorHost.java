@@ -11,6 +11,8 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -18,15 +20,25 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.window.Window;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.files.ui.resources.SystemEditableRemoteFile;
+import org.eclipse.rse.services.files.IFileService;
+import org.eclipse.rse.subsystems.files.core.SystemIFileProperties;
+import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -50,26 +62,39 @@ import org.eclipse.ui.part.FileEditorInput;
  * and presses the controls the command line shows, such as Find date); anything else is typed into
  * the LPEX command line. A step that opens a dialog is answered by the <code>dialog:</code> step
  * after it, e.g. <code>dialog:Range,From=240101,To=991231,OK</code>; an unanswered one is cancelled.
+ * More steps: <code>query:name</code> (prints an LPEX setting), <code>offline:profile.connection</code>
+ * and <code>online:profile.connection</code> (the connection of the RSE stand-in), <code>wait:5</code>
+ * (lets 5 seconds pass).
+ * <p>
+ * The file is a local file, or <code>profile.connection:/path</code>: a file of a connection of the
+ * RSE stand-in (system property rse.connections), which is opened as RSE opens it, in a local copy
+ * that knows its remote file. <code>pref:</code> steps given before the file apply before the editor
+ * opens; a <code>dialog:</code> step right after the file answers a dialog the opening shows.
  */
 public class SystemEditorHost
 {
 	private final Display display;
 	private final Shell shell;
 	private final SystemTextEditor editor;
-	private final ToolBar toolBar;
-	private final String name;
+	private final IFile file;
+	private ToolBar toolBar;
 
-	SystemEditorHost(Display display, File file) throws Exception
+	SystemEditorHost(Display display, String file) throws Exception
 	{
 		this.display = display;
-		name = file.getName();
 		shell = new Shell(display);
-		shell.setText(name);
 		shell.setLayout(new FillLayout());
 		unstartedWorkbench();
 		new SystemEditorPlugin();
 		editor = new SystemTextEditor();
-		editor.init(null, new FileEditorInput(localFile(file)));
+		this.file = file.matches("[^/:]+\\.[^/:]+:/.*") ? remoteFile(file) : localFile(new File(file));
+	}
+
+	/** Opens the editor on the file. */
+	void open() throws Exception
+	{
+		editor.init(null, new FileEditorInput(file));
+		shell.setText(file.getName());
 		ToolBarManager toolBarManager = new ToolBarManager(SWT.FLAT);
 		toolBar = toolBarManager.createControl(shell);
 		Composite area = new Composite(shell, SWT.NONE);
@@ -100,10 +125,37 @@ public class SystemEditorHost
 		instance.set(null, workbench);
 	}
 
-	/** An IFile over a local file: what the workspace would give the editor. */
+	/**
+	 * Opens a file of a connection as RSE does: a local copy of it, whose properties name the remote
+	 * file, its subsystem and the remote object, and make it read-only when the remote file is.
+	 */
+	static IFile remoteFile(String name) throws Exception
+	{
+		String connection = name.substring(0, name.indexOf(':'));
+		ISystemRegistry registry = RSECorePlugin.getDefault().getSystemRegistry();
+		IHost host = registry.getHost(registry.getSystemProfile(connection.substring(0, connection.indexOf('.'))),
+				connection.substring(connection.indexOf('.') + 1));
+		if (host == null)
+			throw new IllegalArgumentException("no connection " + connection + " (see the system property rse.connections)");
+		FileServiceSubSystem files = (FileServiceSubSystem) registry.getServiceSubSystems(host, IFileService.class)[0];
+		IRemoteFile remote = files.getRemoteFileObject(name.substring(connection.length() + 1), null);
+		File copy = new File(Files.createTempDirectory("rse").toFile(), remote.getName());
+		copy.deleteOnExit();
+		copy.getParentFile().deleteOnExit();
+		files.download(remote, copy.getPath(), "UTF-8", null);
+		IFile file = localFile(copy);
+		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_PATH, remote.getAbsolutePath());
+		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_SUBSYSTEM, files.getAbsoluteName());
+		file.setPersistentProperty(SystemIFileProperties.READ_ONLY, String.valueOf(!files.isWritable(remote)));
+		file.setSessionProperty(SystemIFileProperties.REMOTE_FILE_OBJECT, new SystemEditableRemoteFile(remote));
+		return file;
+	}
+
+	/** An IFile over a local file, with its properties: what the workspace would give the editor. */
 	static IFile localFile(final File file)
 	{
 		final Path path = file.toPath().toAbsolutePath();
+		final Map<Object, Object> properties = new HashMap<Object, Object>();
 		return (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class },
 				(proxy, method, args) -> {
 					switch (method.getName())
@@ -128,13 +180,20 @@ public class SystemEditorHost
 							return !Files.isWritable(path);
 						case "getLocalTimeStamp":
 							return Files.getLastModifiedTime(path).toMillis();
+						case "getPersistentProperty":
+						case "getSessionProperty":
+							return properties.get(args[0]);
+						case "setPersistentProperty":
+						case "setSessionProperty":
+							properties.put(args[0], args[1]);
+							return null;
 						case "equals":
 							return proxy == args[0];
 						case "hashCode":
 							return path.hashCode();
 						case "toString":
 							return "L" + path;
-						default: // no project, markers or properties
+						default: // no project or markers
 							return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
 					}
 				});
@@ -169,6 +228,25 @@ public class SystemEditorHost
 			String[] pref = step.substring(5).split("=", 2);
 			SystemEditorPlugin.getDefault().getPreferenceStore().setValue("com.ibm.etools.systems.editor." + pref[0], pref[1]);
 		}
+		else if (step.startsWith("query:"))
+			System.out.println("  " + step.substring(6) + " " + view.query(step.substring(6)));
+		else if (step.startsWith("offline:") || step.startsWith("online:"))
+		{
+			String connection = step.substring(step.indexOf(':') + 1);
+			ISystemRegistry registry = RSECorePlugin.getDefault().getSystemRegistry();
+			registry.getHost(registry.getSystemProfile(connection.substring(0, connection.indexOf('.'))),
+					connection.substring(connection.indexOf('.') + 1)).setOffline(step.startsWith("offline:"));
+		}
+		else if (step.startsWith("wait:"))
+		{
+			boolean[] waited = { false };
+			display.timerExec(Integer.parseInt(step.substring(5)) * 1000, () -> waited[0] = true);
+			while (!waited[0])
+			{
+				if (!display.readAndDispatch())
+					display.sleep();
+			}
+		}
 		else
 			command(view, step);
 	}
@@ -180,34 +258,46 @@ public class SystemEditorHost
 	void step(String step, String answer) throws Exception
 	{
 		boolean[] opened = { false };
-		display.asyncExec(() -> {
-			for (Shell dialog : display.getShells())
-			{
-				if (dialog.getData() instanceof Window && !dialog.isDisposed())
-				{
-					opened[0] = true;
-					answer(dialog, answer);
-					return;
-				}
-			}
-		});
-		step(step);
+		display.asyncExec(() -> answerDialogs(answer, opened));
+		if (step == null)
+			open();
+		else
+			step(step);
 		while (display.readAndDispatch())
 			;
 		if (answer != null && !opened[0])
 			System.out.println("$ dialog:" + answer + "\n  no dialog is open");
 	}
 
+	/** Answers the open dialog, then cancels any dialog that follows it in the same step. */
+	private void answerDialogs(String answer, boolean[] opened)
+	{
+		for (Shell dialog : display.getShells())
+		{
+			if (dialog.getData() instanceof Window && !dialog.isDisposed())
+			{
+				answer(dialog, opened[0] ? null : answer);
+				opened[0] = true;
+				display.asyncExec(() -> answerDialogs(answer, opened));
+				return;
+			}
+		}
+	}
+
 	private void answer(Shell dialog, String answer)
 	{
-		System.out.println("$ dialog:" + (answer == null ? "" : answer));
+		System.out.println("  " + dialog.getText() + ": " + describe(dialog));
 		if (answer != null)
+		{
+			System.out.println("$ dialog:" + answer);
 			fill(dialog, answer);
+			if (!dialog.isDisposed())
+				System.out.println("  " + dialog.getText() + ": " + describe(dialog));
+		}
 		if (!dialog.isDisposed())
 		{
-			System.out.println("  " + dialog.getText() + ": " + describe(dialog));
-			System.out.println("  Cancel");
-			((Window) dialog.getData()).close();
+			System.out.println("  Close");
+			dialog.close();
 		}
 	}
 
@@ -228,8 +318,19 @@ public class SystemEditorHost
 				System.out.println("  " + pair[0] + ": no such " + (pair.length > 1 ? "field" : "button"));
 			else if (!control.isEnabled())
 				System.out.println("  " + pair[0] + " is disabled");
-			else if (pair.length > 1)
+			else if (control instanceof Text)
 				((Text) control).setText(pair[1]);
+			else if (control instanceof Combo || control instanceof List)
+			{
+				int index = control instanceof Combo ? ((Combo) control).indexOf(pair[1]) : ((List) control).indexOf(pair[1]);
+				if (index < 0)
+					System.out.println("  " + pair[0] + ": no " + pair[1]);
+				else if (control instanceof Combo)
+					((Combo) control).select(index);
+				else
+					((List) control).select(index);
+				control.notifyListeners(SWT.Selection, new Event());
+			}
 			else if (pair[0].equals("Esc"))
 			{
 				Event key = new Event();
@@ -268,7 +369,8 @@ public class SystemEditorHost
 			if (child instanceof Text && name.equals("Esc"))
 				return child;
 			if (field && child instanceof Label && label(((Label) child).getText()).startsWith(name)
-					&& i + 1 < children.length && children[i + 1] instanceof Text)
+					&& i + 1 < children.length
+					&& (children[i + 1] instanceof Text || children[i + 1] instanceof Combo || children[i + 1] instanceof List))
 				return children[i + 1];
 			if (!field && child instanceof Button && label(((Button) child).getText()).equals(name))
 				return child;
@@ -301,6 +403,10 @@ public class SystemEditorHost
 				text = label(((Label) child).getText());
 			else if (child instanceof Text)
 				text = "[" + ((Text) child).getText() + "]";
+			else if (child instanceof Combo)
+				text = "[" + ((Combo) child).getText() + " v]";
+			else if (child instanceof List)
+				text = "{" + String.join(" | ", ((List) child).getItems()) + "}";
 			else if (child instanceof Button)
 			{
 				Button button = (Button) child;
@@ -370,7 +476,8 @@ public class SystemEditorHost
 		for (ToolItem item : toolBar.getItems())
 		{
 			if (item.getData() instanceof ActionContributionItem
-					&& ((ActionContributionItem) item.getData()).getAction().getText().equals(text))
+					&& (text.equals(((ActionContributionItem) item.getData()).getAction().getText())
+							|| text.equals(((ActionContributionItem) item.getData()).getAction().getToolTipText())))
 			{
 				if (item.isEnabled())
 					item.notifyListeners(SWT.Selection, new Event());
@@ -382,18 +489,24 @@ public class SystemEditorHost
 		System.out.println(text + ": no such tool bar button");
 	}
 
-	/** The elements (> cursor, * message line, - hidden), the sequence-number settings and the message line. */
+	/**
+	 * The title, the elements (> cursor, * message line, - hidden, ! differs from the file compared
+	 * with), the sequence-number settings and the message line.
+	 */
 	private void print(LpexView view)
 	{
-		System.out.println(name + ": " + view.queryInt("lines") + " lines, " + view.elements() + " elements, cursor on element "
-				+ view.currentElement() + (view.queryOn("dirty") ? ", changed" : ""));
+		String title = editor.getTitle();
+		System.out.println((title == null || title.isEmpty() ? file.getName() : title) + ": " + view.queryInt("lines") + " lines, " + view.elements()
+				+ " elements, cursor on element " + view.currentElement() + (view.queryOn("dirty") ? ", changed" : "")
+				+ (view.queryOn("current.readonly") ? ", read-only" : ""));
 		System.out.println("  sequenceNumbers " + view.query("current.sequenceNumbers") + ", sequenceNumbersFormat "
 				+ view.query("sequenceNumbersFormat"));
 		for (int i = 1; i <= view.elements(); i++)
 		{
 			boolean visible = view.queryOn("visible", new com.ibm.lpex.core.LpexDocumentLocation(i, 1));
-			System.out.println((i == view.currentElement() ? "> " : "  ") + (view.show(i) ? "* " : visible ? "  " : "- ")
-					+ view.elementFullText(i));
+			String mark = view.show(i) ? "* " : !visible ? "- "
+					: view.query("elementClasses", new com.ibm.lpex.core.LpexDocumentLocation(i, 1)).contains("compare") ? "! " : "  ";
+			System.out.println((i == view.currentElement() ? "> " : "  ") + mark + view.elementFullText(i));
 		}
 		String message = view.query("messageText");
 		System.out.println("  message: " + (message == null ? "" : message));
@@ -401,18 +514,23 @@ public class SystemEditorHost
 
 	public static void main(String[] args) throws Exception
 	{
-		if (args.length < 1)
+		int first = 0;
+		while (first < args.length && args[first].startsWith("pref:"))
+			first++;
+		if (first >= args.length)
 		{
-			System.err.println("usage: SystemEditorHost <file> [step ...]");
+			System.err.println("usage: SystemEditorHost [pref:name=value ...] <file | profile.connection:/path> [step ...]");
 			System.exit(2);
 		}
 		Display display = new Display();
 		try
 		{
-			SystemEditorHost host = new SystemEditorHost(display, new File(args[0]));
-			for (int i = 1; i < args.length; i++)
+			SystemEditorHost host = new SystemEditorHost(display, args[first]);
+			for (int i = 0; i < first; i++)
+				host.step(args[i]);
+			for (int i = first; i < args.length; i++)
 			{
-				String step = args[i];
+				String step = i == first ? null : args[i];
 				String answer = i + 1 < args.length && args[i + 1].startsWith("dialog:") ? args[++i].substring(7) : null;
 				host.step(step, answer);
 			}
