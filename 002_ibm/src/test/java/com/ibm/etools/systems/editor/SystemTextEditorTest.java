@@ -4,26 +4,40 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.etools.systems.editor.internal.SystemAutosaveController;
 import com.ibm.lpex.core.LpexDocumentLocation;
 import com.ibm.lpex.core.LpexView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.swt.SWT;
 import org.eclipse.jface.window.Window;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.files.ui.resources.SystemEditableRemoteFile;
+import org.eclipse.rse.services.files.IFileService;
+import org.eclipse.rse.subsystems.files.core.SystemIFileProperties;
+import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem;
+import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -56,6 +70,9 @@ class SystemTextEditorTest
 			+ "000301000301     C                   SETON                                        LR\n";
 
 	static IPreferenceStore store;
+	/** The connection dev.host of the RSE stand-in: its files (remote/) and its job log. */
+	@TempDir
+	static Path connections;
 
 	@TempDir
 	Path dir;
@@ -74,13 +91,16 @@ class SystemTextEditorTest
 		instance.setAccessible(true);
 		instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Workbench.class));
 		store = new SystemEditorPlugin().getPreferenceStore();
+		Files.createDirectories(connections.resolve("remote/src"));
+		Files.writeString(connections.resolve("hosts.properties"), "dev.host = remote\ndev.host.compile = build {path}; check {name}\n");
+		System.setProperty("rse.connections", connections.resolve("hosts.properties").toString());
 	}
 
 	@AfterEach
 	void close()
 	{
 		shell.dispose();
-		for (String key : List.of("reseq.start", "reseq.incr", "reseq.save"))
+		for (String key : List.of("reseq.start", "reseq.incr", "reseq.save", "autosave"))
 			store.setToDefault("com.ibm.etools.systems.editor." + key);
 	}
 
@@ -89,20 +109,41 @@ class SystemTextEditorTest
 	{
 		Path file = dir.resolve("sample.mbr");
 		Files.writeString(file, text);
+		open(file(file));
+		return file;
+	}
+
+	void open(IFile file) throws Exception
+	{
 		shell = new Shell(Display.getDefault());
 		editor = new SystemTextEditor();
-		editor.init(null, new FileEditorInput(file(file)));
+		editor.init(null, new FileEditorInput(file));
 		editor.createPartControl(shell);
 		MenuManager menuBar = new MenuManager();
 		menuBar.add(new MenuManager("&Edit", "edit"));
 		editor.switchMenuBarContext(menuBar);
 		editor.switchToolBarContext(new ToolBarManager());
 		view = editor.getLpexView();
-		return file;
+	}
+
+	/** The editor on a local copy of the remote file of dev.host, as RSE opens it. */
+	void openRemote(String path) throws Exception
+	{
+		ISystemRegistry registry = RSECorePlugin.getDefault().getSystemRegistry();
+		FileServiceSubSystem files = (FileServiceSubSystem) registry.getServiceSubSystems(registry.getHosts()[0], IFileService.class)[0];
+		IRemoteFile remote = files.getRemoteFileObject(path, null);
+		files.download(remote, dir.resolve(remote.getName()).toString(), "UTF-8", null);
+		IFile file = file(dir.resolve(remote.getName()));
+		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_PATH, path);
+		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_SUBSYSTEM, files.getAbsoluteName());
+		file.setPersistentProperty(SystemIFileProperties.READ_ONLY, String.valueOf(!files.isWritable(remote)));
+		file.setSessionProperty(SystemIFileProperties.REMOTE_FILE_OBJECT, new SystemEditableRemoteFile(remote));
+		open(file);
 	}
 
 	static IFile file(Path path)
 	{
+		Map<Object, Object> properties = new HashMap<Object, Object>();
 		return (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class },
 				(proxy, method, args) -> {
 					switch (method.getName())
@@ -118,6 +159,17 @@ class SystemTextEditorTest
 							return path.getFileName().toString();
 						case "getFullPath":
 							return new org.eclipse.core.runtime.Path(path.toString());
+						case "getFileExtension":
+							return path.toString().substring(path.toString().lastIndexOf('.') + 1);
+						case "getLocalTimeStamp":
+							return Files.getLastModifiedTime(path).toMillis();
+						case "getPersistentProperty":
+						case "getSessionProperty":
+							return properties.get(args[0]);
+						case "setPersistentProperty":
+						case "setSessionProperty":
+							properties.put(args[0], args[1]);
+							return null;
 						case "equals":
 							return proxy == args[0];
 						case "hashCode":
@@ -287,7 +339,13 @@ class SystemTextEditorTest
 	}
 
 	/** Runs the LPEX action; the dialog it opens is handed to the answer, then cancelled if still open. */
-	void answer(String action, Consumer<Shell> answer)
+	void answer(String action, Consumer<Shell> answer) throws Exception
+	{
+		answer(() -> view.triggerAction(view.actionId(action)), answer);
+	}
+
+	/** Runs the step; the dialog it opens is handed to the answer, then closed if still open. */
+	void answer(Step step, Consumer<Shell> answer) throws Exception
 	{
 		Display.getDefault().asyncExec(() -> {
 			for (Shell dialog : Display.getDefault().getShells())
@@ -296,11 +354,16 @@ class SystemTextEditorTest
 				{
 					answer.accept(dialog);
 					if (!dialog.isDisposed())
-						((Window) dialog.getData()).close();
+						dialog.close();
 				}
 			}
 		});
-		view.triggerAction(view.actionId(action));
+		step.run();
+	}
+
+	interface Step
+	{
+		void run() throws Exception;
 	}
 
 	@Test
@@ -390,5 +453,124 @@ class SystemTextEditorTest
 		fields.get(fields.size() - 1).setText("000301");
 		press(find, "All");
 		assertEquals("--++", shown());
+	}
+
+	String marks()
+	{
+		StringBuilder marks = new StringBuilder();
+		for (int i = 1; i <= view.elements(); i++)
+			marks.append(view.query("elementClasses", new LpexDocumentLocation(i, 1)).contains("compare") ? '!' : '.');
+		return marks.toString();
+	}
+
+	@Test
+	void remoteMemberOpensWithItsTitleSequenceNumbersAndReadOnly() throws Exception
+	{
+		Path member = connections.resolve("remote/src/ro.mbr");
+		Files.writeString(member, SAMPLE);
+		Files.setPosixFilePermissions(member, PosixFilePermissions.fromString("r--r--r--"));
+		openRemote("/src/ro.mbr");
+		assertEquals("/src/ro.mbr", editor.getTitle());
+		assertEquals("1 6 7 6", view.query("current.sequenceNumbers"));
+		assertTrue(view.queryOn("current.readonly"));
+		assertFalse(editor.isEditable());
+	}
+
+	@Test
+	void cblFileGetsTheCobolParser() throws Exception
+	{
+		Path file = dir.resolve("prog.cbl");
+		Files.writeString(file, "000100240115 IDENTIFICATION DIVISION.\n");
+		open(file(file));
+		assertEquals("cobol", view.query("current.updateProfile.parserAssociation.cbl"));
+	}
+
+	@Test
+	void autosaveBacksUpADirtyEditorAndReopeningOffersTheBackup() throws Exception
+	{
+		System.setProperty("com.ibm.etools.systems.editor.autosave.period", "100");
+		store.setValue("com.ibm.etools.systems.editor.autosave", true);
+		Path file = open(SAMPLE);
+		File backup = SystemAutosaveController.getInstance().getBackupFile(file(file));
+		try
+		{
+			view.doCommand("resequence 10 10");
+			String edited = view.text();
+			for (long end = System.currentTimeMillis() + 5000; !backup.exists() && System.currentTimeMillis() < end;)
+			{
+				if (!Display.getDefault().readAndDispatch())
+					Thread.sleep(10);
+			}
+			assertEquals(edited, Files.readString(backup.toPath()));
+			shell.dispose();
+			List<String> asked = new ArrayList<String>();
+			answer(() -> open(file(file)), dialog -> {
+				asked.add(dialog.getText());
+				press(dialog, "Yes");
+			});
+			assertEquals(List.of("RSLE0100"), asked);
+			assertEquals(edited, view.text());
+			assertTrue(editor.isDirty());
+		}
+		finally
+		{
+			backup.delete();
+		}
+	}
+
+	@Test
+	void compareMarksTheLinesThatDifferFromTheRemoteFile() throws Exception
+	{
+		Files.writeString(connections.resolve("remote/src/cmp.mbr"), SAMPLE);
+		Files.writeString(connections.resolve("remote/src/old.mbr"), SAMPLE.replace("000105240115", "000100240101")
+				.replace("10A", "5A").replace("SETON", "RETURN"));
+		openRemote("/src/cmp.mbr");
+		answer("compare", dialog -> {
+			List<org.eclipse.swt.widgets.List> files = all(dialog, org.eclipse.swt.widgets.List.class);
+			files.get(0).select(files.get(0).indexOf("old.mbr"));
+			files.get(0).notifyListeners(SWT.Selection, new Event());
+			press(dialog, "OK");
+		});
+		assertEquals(".!.!", marks());
+		view.doCommand("compare clear");
+		assertEquals("....", marks());
+		view.doCommand("compare dev.host /src/old.mbr");
+		assertEquals(".!.!", marks());
+		view.doCommand("compare next");
+		assertEquals(2, view.currentElement());
+	}
+
+	@Test
+	void getOpensTheRemoteFileDialog() throws Exception
+	{
+		open(SAMPLE);
+		List<String> titles = new ArrayList<String>();
+		answer(() -> view.doCommand("get"), dialog -> titles.add(dialog.getText()));
+		assertEquals(List.of("Compare..."), titles);
+	}
+
+	@Test
+	void compileSubmitsTheDefaultCommandAndIsDisabledOffline() throws Exception
+	{
+		Files.writeString(connections.resolve("remote/src/prog.mbr"), SAMPLE);
+		openRemote("/src/prog.mbr");
+		IAction compile = editor.getAction("action.compile_key");
+		ISystemRegistry registry = RSECorePlugin.getDefault().getSystemRegistry();
+		try
+		{
+			assertTrue(compile.isEnabled());
+			compile.run();
+			assertEquals("build /src/prog.mbr\n", Files.readString(connections.resolve("host.joblog")));
+			registry.getHosts()[0].setOffline(true);
+			assertFalse(compile.isEnabled());
+			IContributionItem compileMenu = editor.getMenuManager().find("action.compile");
+			assertFalse(compileMenu.isVisible());
+			assertEquals(0, ((MenuManager) compileMenu).getItems().length);
+		}
+		finally
+		{
+			registry.getHosts()[0].setOffline(false);
+		}
+		assertTrue(compile.isEnabled());
 	}
 }
