@@ -216,7 +216,8 @@ public class ColorButton extends Composite implements SelectionListener, KeyList
 	
 	public void setRGB(RGB newrgb, String colorName)
 	{
-		// "Default" in any case clears rgb, so getRGB and getHexRGBString return null afterwards.
+		// "Default" in any case clears rgb, so getRGB and getHexRGBString return null afterwards;
+		// the swatch still shows the colour given.
 		if(!colorName.equalsIgnoreCase("Default"))
 		rgb = newrgb;
 		else rgb = null;
@@ -231,7 +232,7 @@ public class ColorButton extends Composite implements SelectionListener, KeyList
 		Image image = new Image(getDisplay(), imageWidth, imageHeight);
 
 		GC gc = new GC(image);
-		Color c = new Color(getDisplay(), rgb);
+		Color c = new Color(getDisplay(), newrgb);
 		gc.setBackground(c);
 		gc.fillRectangle(0, 0, imageWidth, imageHeight);
 		gc.dispose();
@@ -258,7 +259,7 @@ public class ColorButton extends Composite implements SelectionListener, KeyList
 	}
 	
 	public void setRGBfromHexString(String rgbString){
-		setRGB(rgb);
+		setRGB(getRGBforHexString(rgbString));
 		PropertyChangeEvent e = new PropertyChangeEvent(this,
 				PROP_COLOR, "", getHexRGBString()); //$NON-NLS-1$
 		firePropertyChangeEvent(e);

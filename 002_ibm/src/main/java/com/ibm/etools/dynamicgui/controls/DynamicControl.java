@@ -14,9 +14,11 @@ import java.util.ResourceBundle;
 
 import org.eclipse.swt.events.VerifyListener;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
 
 /**
  * This class allows a "Control", it's LABEL, and a "value" for
@@ -182,15 +184,20 @@ public static DynamicControl newInstance(Class dynamicControlClass, CustomProper
 		return true;
 	}
 	
+	/**
+	 * Adds the listener to the generated text or combo control, which checks typed text with it.
+	 */
 	public void addVerifyListener(VerifyListener verifyListener) {
-		if (listeners == null)
-			listeners = new ArrayList();
-		listeners.add(0, verifyListener);
+		if (control instanceof Text)
+			((Text) control).addVerifyListener(verifyListener);
+		else if (control instanceof Combo)
+			((Combo) control).addVerifyListener(verifyListener);
 	}
 	public void removeVerifyListener(org.eclipse.swt.events.VerifyListener verifyListener) {
-		if(listeners==null || verifyListener==null)
-		    return;
-		listeners.remove(verifyListener);
+		if (control instanceof Text)
+			((Text) control).removeVerifyListener(verifyListener);
+		else if (control instanceof Combo)
+			((Combo) control).removeVerifyListener(verifyListener);
 	}
 	
 	public void setBackground(Color c){
