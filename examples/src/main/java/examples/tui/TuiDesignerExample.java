@@ -3,28 +3,33 @@ package examples.tui;
 import com.ibm.etools.bidi.BidiTools;
 import com.ibm.etools.tui.ui.TuiUiPlugin;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
+import com.ibm.etools.tui.ui.editors.pages.TuiDesignPage;
 
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
-import org.osgi.framework.Bundle;
-import org.osgi.framework.BundleContext;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorInput;
 
 /**
  * Hosts the TUI designer framework on a plain JVM, the way a concrete designer plug-in and the
- * platform would, and runs one of its jobs. Run it from the project root; "plugin" needs a display
- * (xvfb-run).
- * Usage: TuiDesignerExample plugin | bidi TEXT
+ * platform would, and runs one of its jobs. Run it from the project root; all but "bidi" need a
+ * display (xvfb-run).
+ * Usage: TuiDesignerExample plugin | bidi TEXT | design SCRIPT (steps: see DesignScript)
  */
 public class TuiDesignerExample {
 
-	/** The plug-in's root folder: plugin.xml and images/. */
-	static final File PLUGIN_ROOT = new File("002_ibm/plugins/com.ibm.etools.tui.ui");
+	/** The plug-in's root folder: plugin.xml and images/ (tests, run elsewhere, change it). */
+	static File PLUGIN_ROOT = new File("002_ibm/plugins/com.ibm.etools.tui.ui");
 
 	public static void main(String[] args) throws Exception {
-		if (args.length == 0 || !(args[0].equals("plugin") || args[0].equals("bidi") && args.length == 2)) {
-			System.err.println("usage: TuiDesignerExample plugin | bidi TEXT");
+		if (args.length != (args.length > 0 && args[0].equals("plugin") ? 1 : 2)
+				|| !List.of("plugin", "bidi", "design").contains(args[0])) {
+			System.err.println("usage: TuiDesignerExample plugin | bidi TEXT | design SCRIPT");
 			System.exit(2);
 		}
 		if (args[0].equals("bidi")) {
@@ -32,9 +37,43 @@ public class TuiDesignerExample {
 			return;
 		}
 		Display display = new Display();
-		int status = start(new TuiUiPlugin());
+		int status = 0;
+		if (args[0].equals("plugin"))
+			status = start(new TuiUiPlugin());
+		else
+			design(new File(args[1]), System.out);
 		display.dispose();
 		System.exit(status);
+	}
+
+	/**
+	 * The platform's and the designer's part, behind the licence check: the registry, the
+	 * plug-in objects, the plug-in loaded but not started, and the sample screen in an editor.
+	 */
+	static ScreenEditor host() throws Exception {
+		Host.startRegistry(PLUGIN_ROOT);
+		Host.startPlugins();
+		new ScreenEditor.HostPlugin();
+		return new ScreenEditor(ScreenModel.sample());
+	}
+
+	/**
+	 * Opens the design page of the sample screen in a shell and runs the script's steps on it.
+	 */
+	static void design(File script, PrintStream out) throws Exception {
+		ScreenEditor editor = host();
+		Shell shell = new Shell(Display.getCurrent());
+		shell.setText("Screen Editor");
+		shell.setLayout(new FillLayout());
+		TuiDesignPage page = new TuiDesignPage(editor, ScreenEditor.ID);
+		page.init(Host.editorSite(shell, ScreenEditor.ID), Host.proxy(IEditorInput.class, "sample screen", null));
+		page.createPartControl(shell);
+		shell.setSize(1000, 560);
+		shell.open();
+		DesignScript steps = new DesignScript(shell, page, editor, out);
+		steps.flush();
+		steps.run(script);
+		shell.dispose();
 	}
 
 	/**
@@ -43,7 +82,7 @@ public class TuiDesignerExample {
 	static int start(TuiUiPlugin plugin) throws IllegalAccessException {
 		String refusal = null;
 		try {
-			plugin.start(bundleContext(PLUGIN_ROOT, "com.ibm.etools.tui.ui"));
+			plugin.start(Host.bundleContext(PLUGIN_ROOT, "com.ibm.etools.tui.ui"));
 		} catch (Exception e) {
 			refusal = e.getMessage();
 		}
@@ -72,47 +111,5 @@ public class TuiDesignerExample {
 		System.out.println("right-to-left:  " + BidiTools.bidiReorder(text, 0, 2));
 		System.out.println("symmetric swap: " + BidiTools.doSymSwap(text));
 		System.out.println("numeric swap:   " + BidiTools.doNumSwap(text));
-	}
-
-	/**
-	 * The host's stand-in for the framework's view of an installed plug-in: a bundle whose entries
-	 * are the files under root, and its context.
-	 */
-	static BundleContext bundleContext(File root, String symbolicName) {
-		ClassLoader loader = TuiDesignerExample.class.getClassLoader();
-		Object[] bundle = new Object[1];
-		BundleContext context = (BundleContext) Proxy.newProxyInstance(loader, new Class[] { BundleContext.class },
-				(proxy, method, args) -> method.getName().equals("getBundle") ? bundle[0]
-						: basic(proxy, method.getName(), args, "context of " + symbolicName));
-		bundle[0] = Proxy.newProxyInstance(loader, new Class[] { Bundle.class }, (proxy, method, args) -> {
-			switch (method.getName()) {
-			case "getEntry":
-				File file = new File(root, (String) args[0]);
-				return file.exists() ? file.toURI().toURL() : null;
-			case "getSymbolicName":
-				return symbolicName;
-			case "getBundleContext":
-				return context;
-			case "getState":
-				return Bundle.STARTING;
-			default:
-				return basic(proxy, method.getName(), args, symbolicName);
-			}
-		});
-		return context;
-	}
-
-	/** Object's methods for a proxy; nothing for the rest. */
-	private static Object basic(Object proxy, String method, Object[] args, String name) {
-		switch (method) {
-		case "equals":
-			return proxy == args[0];
-		case "hashCode":
-			return System.identityHashCode(proxy);
-		case "toString":
-			return name;
-		default:
-			return null;
-		}
 	}
 }

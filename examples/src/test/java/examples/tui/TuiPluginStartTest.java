@@ -21,7 +21,7 @@ class TuiPluginStartTest {
 		Display display = new Display();
 		try {
 			TuiUiPlugin plugin = new TuiUiPlugin();
-			CoreException e = assertThrows(CoreException.class, () -> plugin.start(TuiDesignerExample
+			CoreException e = assertThrows(CoreException.class, () -> plugin.start(Host
 					.bundleContext(new File("../002_ibm/plugins/com.ibm.etools.tui.ui"), "com.ibm.etools.tui.ui")));
 			assertTrue(e.getMessage().startsWith("Licence for com.ibm.etools.tui.feature 7.0.0 refused"));
 			// registered at start, and loaded from the plug-in's images folder

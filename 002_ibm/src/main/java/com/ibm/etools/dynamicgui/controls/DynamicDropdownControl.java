@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.ToolItem;
-import org.eclipse.ui.help.WorkbenchHelp;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * This class holds a drop-down list for a CustomEnumerationProperty.
@@ -75,7 +75,7 @@ public Control generateControl(Composite parent, GeneratorHints hints){
 	
 	combo.addSelectionListener(this);
 	setControl(combo);
-	WorkbenchHelp.setHelp(combo, customProperty.getHelpID());
+	PlatformUI.getWorkbench().getHelpSystem().setHelp(combo, customProperty.getHelpID());
 			
 	return combo;
 }

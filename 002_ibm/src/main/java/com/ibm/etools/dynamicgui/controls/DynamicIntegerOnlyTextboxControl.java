@@ -9,7 +9,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.help.WorkbenchHelp;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * This class create an integer only text input field.
@@ -42,7 +42,7 @@ public Control generateControl(Composite parent, GeneratorHints hints){
 		// Zero is allowed only when min..max contains it.
 		text.addVerifyListener(new IntegerVerifier(	min, max));
 	}
-	WorkbenchHelp.setHelp(text, customProperty.getHelpID());
+	PlatformUI.getWorkbench().getHelpSystem().setHelp(text, customProperty.getHelpID());
 	return text;
 }
 }

@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.help.WorkbenchHelp;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * This class holds a single-line text box, or a combo box
@@ -44,7 +44,7 @@ public Control generateControl(Composite parent, GeneratorHints hints){
 				combo.add(validValues[i]);
 			}
 			setControl(combo);
-			WorkbenchHelp.setHelp(combo, helpId);
+			PlatformUI.getWorkbench().getHelpSystem().setHelp(combo, helpId);
 			return combo;
 		}
 	}
@@ -71,7 +71,7 @@ public Control generateControl(Composite parent, GeneratorHints hints){
 	}
 	text.addFocusListener(this);
 	
-	WorkbenchHelp.setHelp(text, helpId);
+	PlatformUI.getWorkbench().getHelpSystem().setHelp(text, helpId);
 	return text;
 }
 

@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.help.WorkbenchHelp;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * This class holds a bidi visual text box.
@@ -73,7 +73,7 @@ public Control generateControl(Composite parent, GeneratorHints hints){
 	editor.activate();
 	text.addFocusListener(this);
 	
-	WorkbenchHelp.setHelp(text, customProperty.getHelpID());
+	PlatformUI.getWorkbench().getHelpSystem().setHelp(text, customProperty.getHelpID());
 	return text;
 }
 

@@ -16,4 +16,11 @@ public interface ITuiContainer extends ITuiElement {
 	 * Returns true if the given element may be added as a child.
 	 */
 	boolean canAddChild(ITuiElement child);
+
+	/**
+	 * Appends a child, as the creation command does.
+	 */
+	void addChild(ITuiElement child);
+
+	void removeChild(ITuiElement child);
 }

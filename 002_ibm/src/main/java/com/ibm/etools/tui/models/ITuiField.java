@@ -11,4 +11,9 @@ public interface ITuiField extends ITuiElement, ITuiPositionable, ITuiPresentabl
 	boolean isArray();
 
 	TuiPresentableArray getTuiPresentableArray();
+
+	/**
+	 * Sets the text shown when sample data is switched off, as direct editing does.
+	 */
+	void setInitialValue(String value);
 }

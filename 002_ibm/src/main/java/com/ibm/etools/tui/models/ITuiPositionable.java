@@ -21,4 +21,9 @@ public interface ITuiPositionable {
 	 * Returns true if the element may take the given cell rectangle in the parent.
 	 */
 	boolean canMove(Rectangle cellRect, ITuiContainer parent);
+
+	/**
+	 * Moves the element to the given 1-based row and column of its parent.
+	 */
+	void setLocation(int row, int column);
 }

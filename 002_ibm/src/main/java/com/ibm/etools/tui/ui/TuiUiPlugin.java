@@ -219,6 +219,9 @@ public class TuiUiPlugin extends AbstractUIPlugin implements ITuiPlugin {
 	 * </p>
 	 */
 	public static ResourceBundle getResourceBundle() {
+		// Bundles are localized by the platform; with none running there is no bundle.
+		if (!Platform.isRunning())
+			return null;
 		return Platform.getResourceBundle(getInstance().getBundle());
 	}
 

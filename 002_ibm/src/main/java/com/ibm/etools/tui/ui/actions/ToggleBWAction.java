@@ -21,11 +21,11 @@ public class ToggleBWAction extends TuiActionDelegate implements IEditorActionDe
 	public void run(IAction action) {
 		if (getActiveTuiEditor() != null) {
 			// The checked state goes to both the plugin preference store and the editor's own
-			// preferences, and only when the active editor is also a TuiDesignPage.
-			if(getActiveTuiEditor() instanceof TuiDesignPage){
-				getActiveTuiEditor().getTuiPlugin().getPreferenceStore().setValue("com.ibm.etools.tui.ui.preferences.showGrid",
+			// preferences, and only when the active part is the design page.
+			if(getActiveEditorPart() instanceof TuiDesignPage){
+				getActiveTuiEditor().getTuiPlugin().getPreferenceStore().setValue("com.ibm.etools.tui.ui.preferences.showBW",
 								action.isChecked());
-				getActiveTuiEditor().getTuiEditorPreferences().setBoolean("com.ibm.etools.tui.ui.preferences.showGrid",
+				getActiveTuiEditor().getTuiEditorPreferences().setBoolean("com.ibm.etools.tui.ui.preferences.showBW",
 								action.isChecked());
 			}
 
@@ -58,7 +58,7 @@ public class ToggleBWAction extends TuiActionDelegate implements IEditorActionDe
 			// The checked state is read from the plugin store. An edit-part selection assumes a
 			// TUI editor is active.
 			action.setChecked(getActiveTuiEditor().getTuiPlugin().getPreferenceStore().getBoolean(
-							"com.ibm.etools.tui.ui.preferences.showGrid"));
+							"com.ibm.etools.tui.ui.preferences.showBW"));
 			// The selection is stored only on enable, so a disabled action keeps the earlier one.
 			setSelection(selection);
 		} else {

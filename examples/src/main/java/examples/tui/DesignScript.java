@@ -1,0 +1,376 @@
+package examples.tui;
+
+import com.ibm.etools.dynamicgui.ColorButton;
+import com.ibm.etools.dynamicgui.PropertiesDialog;
+import com.ibm.etools.tui.models.ITuiElement;
+import com.ibm.etools.tui.models.TuiTextPresentationAttributes;
+import com.ibm.etools.tui.ui.editors.pages.TuiDesignPage;
+import com.ibm.etools.tui.ui.editparts.TuiRootEditPart;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.PaletteEntry;
+import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.ui.palette.PaletteViewer;
+import org.eclipse.gef.ui.palette.customize.PaletteCustomizerDialog;
+import org.eclipse.draw2d.FigureCanvas;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.draw2d.widgets.MultiLineLabel;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorActionDelegate;
+
+/**
+ * Runs the steps of a script on an open design page, as a user would with the mouse and keys,
+ * and prints what each step did. Steps, one a line ('#' starts a comment):
+ * <pre>
+ * create ENTRY ROW COLUMN    click the palette entry, then the cell
+ * select NAME                select the map or field
+ * run ACTION                 run the editor action examples.tui.ACTION (zoom_1.5, grid, sampledata, bw, properties)
+ * dialog NAME=VALUE... BUTTON answers of the next properties dialog: typed values, then ok, apply or
+ *                            cancel (a dialog without answers is cancelled)
+ * edit TEXT                  types the text into the open in-place editor and presses Return
+ * palette ENTRY NAME         renames the palette entry in the palette customizer
+ * undo | redo | print
+ * shot FILE                  saves a picture of the page as PNG
+ * </pre>
+ */
+class DesignScript {
+
+	private final Display display;
+	private final Shell shell;
+	private final TuiDesignPage page;
+	private final ScreenEditor editor;
+	private final PrintStream out;
+	private final Deque<String[]> answers = new ArrayDeque<>();
+	private boolean answering;
+
+	DesignScript(Shell shell, TuiDesignPage page, ScreenEditor editor, PrintStream out) {
+		this.display = shell.getDisplay();
+		this.shell = shell;
+		this.page = page;
+		this.editor = editor;
+		this.out = out;
+		display.timerExec(50, this::answerDialogs);
+	}
+
+	void run(File script) throws Exception {
+		for (String line : Files.readAllLines(script.toPath())) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) //$NON-NLS-1$
+				continue;
+			out.println("> " + line); //$NON-NLS-1$
+			step(line.split("\\s+")); //$NON-NLS-1$
+			flush();
+		}
+	}
+
+	private void step(String[] words) throws Exception {
+		switch (words[0]) {
+		case "create": //$NON-NLS-1$
+			create(String.join(" ", List.of(words).subList(1, words.length - 2)), //$NON-NLS-1$
+					Integer.parseInt(words[words.length - 2]), Integer.parseInt(words[words.length - 1]));
+			break;
+		case "select": //$NON-NLS-1$
+			EditPart part = part(editor.getScreen().find(words[1]));
+			page.getViewer().select(part);
+			break;
+		case "run": //$NON-NLS-1$
+			runAction(words[1]);
+			break;
+		case "dialog": //$NON-NLS-1$
+			answers.add(words);
+			break;
+		case "edit": //$NON-NLS-1$
+			for (Control c : ((Composite) page.getViewer().getControl()).getChildren()) {
+				if (c instanceof Text) {
+					((Text) c).setText(String.join(" ", List.of(words).subList(1, words.length))); //$NON-NLS-1$
+					c.notifyListeners(SWT.DefaultSelection, new Event());
+				}
+			}
+			print();
+			break;
+		case "palette": //$NON-NLS-1$
+			renameEntry(words[1], words[2]);
+			break;
+		case "undo": //$NON-NLS-1$
+			out.println("undo " + editor.getCommandStack().getUndoCommand().getLabel()); //$NON-NLS-1$
+			editor.getCommandStack().undo();
+			print();
+			break;
+		case "redo": //$NON-NLS-1$
+			editor.getCommandStack().redo();
+			print();
+			break;
+		case "print": //$NON-NLS-1$
+			print();
+			break;
+		case "shot": //$NON-NLS-1$
+			shot(words[1]);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step: " + words[0]); //$NON-NLS-1$
+		}
+	}
+
+	/**
+	 * Clicks the palette entry, moves the mouse over the centre of the cell and clicks it.
+	 */
+	private void create(String label, int row, int column) {
+		PaletteViewer palette = page.getViewer().getEditDomain().getPaletteViewer();
+		palette.setActiveTool((ToolEntry) entry(palette.getPaletteRoot(), label));
+		Rectangle cell = editor.getDisplayCoordinates(null, new Rectangle(column, row, 1, 1));
+		double zoom = ((TuiRootEditPart) page.getViewer().getRootEditPart()).getZoomManager().getZoom();
+		Event event = new Event();
+		event.x = (int) ((cell.x + cell.width / 2) * zoom);
+		event.y = (int) ((cell.y + cell.height / 2) * zoom);
+		Control canvas = page.getViewer().getControl();
+		canvas.notifyListeners(SWT.MouseMove, event);
+		out.println("tooltip: " + canvas.getToolTipText()); //$NON-NLS-1$
+		event.button = 1;
+		canvas.notifyListeners(SWT.MouseDown, event);
+		event.stateMask = SWT.BUTTON1;
+		canvas.notifyListeners(SWT.MouseUp, event);
+		print();
+	}
+
+	private PaletteEntry entry(PaletteContainer container, String label) {
+		for (Object child : container.getChildren()) {
+			PaletteEntry found = label.equals(((PaletteEntry) child).getLabel()) ? (PaletteEntry) child
+					: child instanceof PaletteContainer ? entry((PaletteContainer) child, label) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/**
+	 * Runs an editor action of the example's plug-in as the workbench would: its delegate is told
+	 * of the active editor and the selection, then run.
+	 */
+	private void runAction(String name) throws Exception {
+		for (IConfigurationElement element : Platform.getExtensionRegistry()
+				.getConfigurationElementsFor("org.eclipse.ui.editorActions")) { //$NON-NLS-1$
+			for (IConfigurationElement actionElement : element.getChildren("action")) { //$NON-NLS-1$
+				if (!actionElement.getAttribute("id").equals("examples.tui." + name)) //$NON-NLS-1$ //$NON-NLS-2$
+					continue;
+				IEditorActionDelegate delegate = (IEditorActionDelegate) actionElement
+						.createExecutableExtension("class"); //$NON-NLS-1$
+				IAction action = new Action(actionElement.getAttribute("label"), //$NON-NLS-1$
+						"toggle".equals(actionElement.getAttribute("style")) ? IAction.AS_CHECK_BOX : IAction.AS_PUSH_BUTTON) { //$NON-NLS-1$ //$NON-NLS-2$
+				};
+				action.setId(actionElement.getAttribute("id")); //$NON-NLS-1$
+				delegate.setActiveEditor(action, page);
+				delegate.selectionChanged(action, page.getViewer().getSelection());
+				if (action.getStyle() == IAction.AS_CHECK_BOX)
+					action.setChecked(!action.isChecked());
+				delegate.run(action);
+				flush();
+				if (action.getStyle() == IAction.AS_CHECK_BOX || name.startsWith("zoom")) //$NON-NLS-1$
+					out.println("zoom " + ((TuiRootEditPart) page.getViewer().getRootEditPart()).getZoomManager().getZoom() //$NON-NLS-1$
+							+ ", " + settings()); //$NON-NLS-1$
+				else
+					print();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no action " + name); //$NON-NLS-1$
+	}
+
+	/** The stored view settings. */
+	private String settings() {
+		String prefix = "com.ibm.etools.tui.ui.preferences."; //$NON-NLS-1$
+		return "stored: zoomLevel=" + editor.getTuiEditorPreferences().getDouble(prefix + "zoomLevel") //$NON-NLS-1$ //$NON-NLS-2$
+				+ " showGrid=" + editor.getTuiEditorPreferences().getBoolean(prefix + "showGrid") //$NON-NLS-1$ //$NON-NLS-2$
+				+ " showSampleData=" + editor.getTuiEditorPreferences().getBoolean(prefix + "showSampleData") //$NON-NLS-1$ //$NON-NLS-2$
+				+ " showBW=" + editor.getTuiEditorPreferences().getBoolean(prefix + "showBW"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * Opens the palette customizer on the entry and types the new name.
+	 */
+	private void renameEntry(String label, String name) {
+		PaletteViewer palette = page.getViewer().getEditDomain().getPaletteViewer();
+		PaletteEntry entry = entry(palette.getPaletteRoot(), label);
+		PaletteCustomizerDialog dialog = palette.getCustomizerDialog();
+		dialog.setDefaultSelection(entry);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		for (Text text : all(dialog.getShell(), Text.class))
+			if (text.getText().equals(label))
+				text.setText(name);
+		for (MultiLineLabel problem : all(dialog.getShell(), MultiLineLabel.class))
+			if (problem.isVisible() && !problem.getText().isEmpty())
+				out.println("problem: " + problem.getText()); //$NON-NLS-1$
+		out.println("entry name: " + entry.getLabel()); //$NON-NLS-1$
+		dialog.close();
+	}
+
+	/**
+	 * Answers the dialogs that open while a step runs: message boxes are printed and closed, a
+	 * properties dialog gets the next answers.
+	 */
+	private void answerDialogs() {
+		if (display.isDisposed() || shell.isDisposed())
+			return;
+		display.timerExec(50, this::answerDialogs);
+		for (Shell s : display.getShells()) {
+			if (s.isDisposed())
+				continue;
+			if (s.getData() instanceof PropertiesDialog) {
+				// a message box it opens is answered meanwhile
+				if (!answering) {
+					answering = true;
+					answer((PropertiesDialog) s.getData(),
+							answers.isEmpty() ? new String[] { "dialog", "cancel" } : answers.poll()); //$NON-NLS-1$ //$NON-NLS-2$
+					answering = false;
+				}
+			} else if (s.getData() instanceof Dialog && !(s.getData() instanceof PaletteCustomizerDialog)) {
+				for (Label label : all(s, Label.class))
+					if (!label.getText().isEmpty())
+						out.println(s.getText() + ": " + label.getText()); //$NON-NLS-1$
+				((Dialog) s.getData()).close();
+			}
+		}
+	}
+
+	/**
+	 * Types the values into the controls of the dialog, found by their labels, then presses the
+	 * button.
+	 */
+	private void answer(PropertiesDialog dialog, String[] words) {
+		List<Control> controls = new ArrayList<>();
+		StringBuilder shown = new StringBuilder(dialog.getShell().getText() + ":"); //$NON-NLS-1$
+		Composite rows = (Composite) ((Composite) ((Composite) dialog.getShell().getChildren()[0]).getChildren()[0])
+				.getChildren()[0];
+		Control[] children = rows.getChildren();
+		for (int i = 0; i + 1 < children.length; i += 2) {
+			controls.add(children[i + 1]);
+			shown.append(' ').append(((Label) children[i]).getText()).append(" [") //$NON-NLS-1$
+					.append(children[i + 1].getClass().getSimpleName()).append(']');
+		}
+		out.println(shown);
+		for (int w = 1; w < words.length - 1; w++) {
+			String caption = words[w].substring(0, words[w].indexOf('='));
+			String value = words[w].substring(caption.length() + 1);
+			for (int i = 0; i + 1 < children.length; i += 2)
+				if (((Label) children[i]).getText().equalsIgnoreCase(caption))
+					type(children[i + 1], caption, value);
+		}
+		int button = words[words.length - 1].equals("ok") ? IDialogConstants.OK_ID //$NON-NLS-1$
+				: words[words.length - 1].equals("apply") ? IDialogConstants.CLIENT_ID + 1 : IDialogConstants.CANCEL_ID; //$NON-NLS-1$
+		for (Button b : all(dialog.getShell(), Button.class)) {
+			if (Integer.valueOf(button).equals(b.getData())) {
+				b.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
+	}
+
+	private void type(Control control, String caption, String value) {
+		if (control instanceof Text) {
+			Text text = (Text) control;
+			text.setText(""); //$NON-NLS-1$
+			for (char c : value.toCharArray()) {
+				text.insert(String.valueOf(c));
+				if (!text.getText().endsWith(String.valueOf(c)))
+					out.println(caption + ": '" + c + "' refused"); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		} else if (control instanceof Button) {
+			((Button) control).setSelection(Boolean.parseBoolean(value));
+			control.notifyListeners(SWT.Selection, new Event());
+		} else if (control instanceof Combo) {
+			((Combo) control).select(((Combo) control).indexOf(value));
+		} else if (control instanceof ColorButton) {
+			Combo combo = all((Composite) control, Combo.class).get(0);
+			combo.select(combo.indexOf(value));
+			combo.notifyListeners(SWT.Selection, new Event());
+		}
+	}
+
+	/** Prints the maps that the filter shows and hides, and their fields. */
+	void print() {
+		for (Object map : editor.getScreen().getChildren()) {
+			ScreenModel.ScreenMap m = (ScreenModel.ScreenMap) map;
+			out.println(m.getName() + " @" + m.getRow() + "," + m.getColumn() + " " + m.getSize().width + "x" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					+ m.getSize().height);
+			for (Object field : m.getChildren()) {
+				ScreenModel.Field f = (ScreenModel.Field) field;
+				TuiTextPresentationAttributes a = f.getTextPresentationAttributes();
+				out.println("  " + f.getName() + " row " + f.getRow() + " col " + f.getColumn() + " len " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+						+ f.getSize().width + " '" + f.getInitialValue() + "' " + a.getColor() + " " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						+ a.getTextIntensity() + (f.isInput() ? " input" : "") + (a.isUnderline() ? " underline" : "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			}
+		}
+	}
+
+	/** Saves a picture of the shell, once the window system has drawn it. */
+	void shot(String file) throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			flush();
+			Thread.sleep(20);
+		}
+		((FigureCanvas) page.getViewer().getControl()).scrollTo(0, 0);
+		flush();
+		Image image = new Image(display, shell.getClientArea().width, shell.getClientArea().height);
+		GC gc = new GC(shell);
+		gc.copyArea(image, 0, 0);
+		gc.dispose();
+		ImageLoader loader = new ImageLoader();
+		loader.data = new ImageData[] { image.getImageData() };
+		loader.save(file, SWT.IMAGE_PNG);
+		image.dispose();
+		org.eclipse.swt.graphics.Point origin = display.map(page.getViewer().getControl(), shell, 0, 0);
+		Rectangle cell = editor.getDisplayCoordinates(null, new Rectangle(1, 1, 1, 1));
+		out.println("saved " + file + ", screen at " + origin.x + "," + origin.y + ", cells " + cell.width + "x" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				+ cell.height + ", zoom " + ((TuiRootEditPart) page.getViewer().getRootEditPart()).getZoomManager().getZoom()); //$NON-NLS-1$
+	}
+
+	private EditPart part(ITuiElement element) {
+		return (EditPart) page.getViewer().getEditPartRegistry().get(((ScreenModel.Element) element).getModel());
+	}
+
+	/** Runs the events waiting. */
+	void flush() {
+		while (display.readAndDispatch())
+			;
+	}
+
+	private static <T> List<T> all(Composite parent, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Control c : parent.getChildren()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Composite)
+				found.addAll(all((Composite) c, type));
+		}
+		return found;
+	}
+}
