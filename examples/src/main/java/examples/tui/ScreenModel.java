@@ -47,12 +47,12 @@ public class ScreenModel {
 			TuiTextIntensity.TEXT_INTENSITY_NONDISPLAY };
 
 	/**
-	 * The sample screen: map MAP1 (the whole screen) with a title, a label and an input field;
+	 * The sample screen: map MAP1 (rows 1 to 23) with a title, a label and an input field;
 	 * map MAP2 (the bottom row) with the function keys.
 	 */
 	public static Screen sample() {
 		Screen screen = new Screen();
-		ScreenMap map1 = new ScreenMap("MAP1", 1, 1, 80, 24, screen);
+		ScreenMap map1 = new ScreenMap("MAP1", 1, 1, 80, 23, screen);
 		map1.addChild(new Field("TITLE", 1, 30, "CUSTOMER INQUIRY", null, false, map1).set(TuiColor.COLOR_WHITE,
 				TuiTextIntensity.TEXT_INTENSITY_BRIGHT));
 		map1.addChild(new Field("LABEL", 3, 2, "Name:", null, false, map1).set(TuiColor.COLOR_CYAN, null));
@@ -155,6 +155,11 @@ public class ScreenModel {
 
 		public List getFilterableItems() {
 			return children;
+		}
+
+		/** Returns a new empty map, for the screen. */
+		public ScreenMap newMap(String name, int row, int column, int width, int height) {
+			return new ScreenMap(name, row, column, width, height, this);
 		}
 
 		/** Returns the map or field of that name. */

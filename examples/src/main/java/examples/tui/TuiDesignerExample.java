@@ -3,13 +3,29 @@ package examples.tui;
 import com.ibm.etools.bidi.BidiTools;
 import com.ibm.etools.tui.ui.TuiUiPlugin;
 
+import com.ibm.etools.tui.filters.ITuiFilter;
+import com.ibm.etools.tui.filters.ITuiFilterItem;
+import com.ibm.etools.tui.filters.ITuiFilterSet;
+import com.ibm.etools.tui.filters.TuiFilter;
+import com.ibm.etools.tui.models.ITuiMapComposite;
+import com.ibm.etools.tui.models.TuiTextPresentationAttributes;
+import com.ibm.etools.tui.ui.TuiUiFunctions;
 import com.ibm.etools.tui.ui.editors.pages.TuiDesignPage;
+import com.ibm.etools.tui.ui.editors.preferences.TuiEditorPreferences;
+import com.ibm.etools.tui.ui.preview.TuiPresentationModelImageCreator;
+import com.ibm.etools.tui.ui.preview.TuiPreviewFunctions;
 
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -20,6 +36,7 @@ import org.eclipse.ui.IEditorInput;
  * platform would, and runs one of its jobs. Run it from the project root; all but "bidi" need a
  * display (xvfb-run).
  * Usage: TuiDesignerExample plugin | bidi TEXT | design SCRIPT (steps: see DesignScript)
+ *        | preview FILE.png [--sample] [--hide MAP] [--map MAP] | filters
  */
 public class TuiDesignerExample {
 
@@ -27,9 +44,11 @@ public class TuiDesignerExample {
 	static File PLUGIN_ROOT = new File("002_ibm/plugins/com.ibm.etools.tui.ui");
 
 	public static void main(String[] args) throws Exception {
-		if (args.length != (args.length > 0 && args[0].equals("plugin") ? 1 : 2)
-				|| !List.of("plugin", "bidi", "design").contains(args[0])) {
-			System.err.println("usage: TuiDesignerExample plugin | bidi TEXT | design SCRIPT");
+		if (args.length == 0 || args.length != (args[0].equals("plugin") || args[0].equals("filters") ? 1
+				: args[0].equals("preview") ? args.length : 2)
+				|| !List.of("plugin", "bidi", "design", "preview", "filters").contains(args[0])) {
+			System.err.println("usage: TuiDesignerExample plugin | bidi TEXT | design SCRIPT"
+					+ " | preview FILE.png [--sample] [--hide MAP] [--map MAP] | filters");
 			System.exit(2);
 		}
 		if (args[0].equals("bidi")) {
@@ -40,6 +59,10 @@ public class TuiDesignerExample {
 		int status = 0;
 		if (args[0].equals("plugin"))
 			status = start(new TuiUiPlugin());
+		else if (args[0].equals("preview"))
+			preview(List.of(args).subList(1, args.length), System.out);
+		else if (args[0].equals("filters"))
+			filters(System.out);
 		else
 			design(new File(args[1]), System.out);
 		display.dispose();
@@ -55,6 +78,76 @@ public class TuiDesignerExample {
 		Host.startPlugins();
 		new ScreenEditor.HostPlugin();
 		return new ScreenEditor(ScreenModel.sample());
+	}
+
+	/**
+	 * Writes the preview image of the sample screen, or of one of its maps, as PNG, in the cells of
+	 * the text font; with sample data if asked, and without a map that its filter hides.
+	 */
+	static void preview(List<String> args, PrintStream out) {
+		new ScreenEditor.HostPlugin();
+		ScreenEditor editor = new ScreenEditor(ScreenModel.sample());
+		TuiEditorPreferences preferences = editor.getTuiEditorPreferences();
+		preferences.setBoolean("com.ibm.etools.tui.ui.preferences.showSampleData", args.contains("--sample"));
+		ITuiFilter filter = editor.getFilterSet().getActiveFilter();
+		int hide = args.indexOf("--hide");
+		for (Object item : filter.getItems())
+			if (hide > 0 && ((ITuiFilterItem) item).getId().equals(args.get(hide + 1)))
+				((ITuiFilterItem) item).setEnabled(false);
+		Font font = JFaceResources.getTextFont();
+		int map = args.indexOf("--map");
+		Image image;
+		if (map > 0) {
+			ITuiMapComposite composite = (ITuiMapComposite) editor.getScreen().find(args.get(map + 1));
+			image = TuiPreviewFunctions.createMapCompositeImage(composite, font, preferences);
+		} else {
+			image = new TuiPresentationModelImageCreator(editor.getScreen(), font, preferences).createImage(filter);
+		}
+		TuiPresentationModelImageCreator cells = new TuiPresentationModelImageCreator(editor.getScreen(), font, null);
+		ImageLoader loader = new ImageLoader();
+		loader.data = new ImageData[] { image.getImageData() };
+		loader.save(args.get(0), SWT.IMAGE_PNG);
+		out.println("wrote " + args.get(0) + ": " + image.getBounds().width + "x" + image.getBounds().height
+				+ " pixels, cells " + cells.getCharWidth() + "x" + cells.getCharHeight() + " (+4 a row)");
+		image.dispose();
+		for (Object item : TuiFilter.getOrderedFilterableItemsList(editor.getScreen().getFilterableItems(),
+				map > 0 ? null : filter, true, false)) {
+			ScreenModel.ScreenMap m = (ScreenModel.ScreenMap) item;
+			if (map > 0 && !m.getName().equals(args.get(map + 1)))
+				continue;
+			boolean shown = map > 0 || TuiFilter.getOrderedFilterableItemsList(List.of(m), filter, false, false).size() > 0;
+			out.println(m.getName() + " @" + m.getRow() + "," + m.getColumn() + " " + m.getSize().width + "x"
+					+ m.getSize().height + (shown ? "" : " hidden, left out"));
+			for (Object f : shown ? m.getChildren() : List.of()) {
+				ScreenModel.Field field = (ScreenModel.Field) f;
+				TuiTextPresentationAttributes a = field.getTextPresentationAttributes();
+				out.println("  " + field.getName() + " row " + field.getRow() + " col " + field.getColumn() + " '"
+						+ (args.contains("--sample") ? field.getSampleValue() : field.getInitialValue()) + "' "
+						+ a.getColor() + " " + a.getTextIntensity() + (a.isUnderline() ? " underline" : ""));
+			}
+		}
+	}
+
+	/**
+	 * Creates the default filter set of the sample screen and repairs it after a third map is
+	 * added and the second removed.
+	 */
+	static void filters(PrintStream out) {
+		new ScreenEditor.HostPlugin();
+		ScreenModel.Screen screen = ScreenModel.sample();
+		ITuiFilterSet set = TuiUiFunctions.createDefaultFilterSet(screen);
+		out.println("created: " + describe(set));
+		screen.addChild(screen.newMap("MAP3", 12, 1, 80, 10));
+		screen.removeChild(screen.find("MAP2"));
+		set = TuiUiFunctions.repairFilterSet(screen, set);
+		out.println("repaired after adding MAP3 and removing MAP2: " + describe(set));
+	}
+
+	private static String describe(ITuiFilterSet set) {
+		StringBuilder s = new StringBuilder(set.getActiveFilterName() + ":");
+		for (Object item : set.getActiveFilter().getItems())
+			s.append(' ').append(((ITuiFilterItem) item).getId()).append(((ITuiFilterItem) item).isEnabled() ? "=on" : "=off");
+		return s.append(" active=").append(set.getActiveFilter().getActiveItemId()).toString();
 	}
 
 	/**
