@@ -13,6 +13,7 @@ import com.ibm.etools.tui.models.ITuiField;
 import com.ibm.etools.tui.models.ITuiFormElement;
 import com.ibm.etools.tui.models.ITuiMapComposite;
 import com.ibm.etools.tui.models.ITuiPresentationModel;
+import com.ibm.etools.tui.models.ITuiSerializable;
 import com.ibm.etools.tui.models.TuiColor;
 import com.ibm.etools.tui.models.TuiPresentableArray;
 import com.ibm.etools.tui.models.TuiTextIntensity;
@@ -109,11 +110,15 @@ public class ScreenModel {
 		}
 
 		public void addChild(ITuiElement child) {
+			addChild(children.size(), child);
+		}
+
+		public void addChild(int index, ITuiElement child) {
 			Element element = (Element) child;
 			if (!TuiUiFunctions.isUniqueName(child.getName(), this))
 				element.values().put("name", TuiUiFunctions.getUniqueName(child.getName(), this));
 			element.owner = this;
-			children.add(child);
+			children.add(index, child);
 		}
 
 		public void removeChild(ITuiElement child) {
@@ -139,6 +144,11 @@ public class ScreenModel {
 		public void setLocation(int row, int column) {
 			this.row = row;
 			this.column = column;
+		}
+
+		/** A map or screen is not copied. */
+		public Object clone() throws CloneNotSupportedException {
+			throw new CloneNotSupportedException(getName());
 		}
 	}
 
@@ -193,9 +203,10 @@ public class ScreenModel {
 
 	/**
 	 * A field: its text, an input field's sample value, its look, and the properties that its
-	 * dialog edits: name, length, input, intensity and colour.
+	 * dialog edits: name, length, input, intensity and colour. Its source is one line of those.
 	 */
-	public static class Field extends Element implements ITuiField, ITuiFormElement, ICustomPropertySupplier {
+	public static class Field extends Element
+			implements ITuiField, ITuiFormElement, ICustomPropertySupplier, ITuiSerializable {
 
 		int row;
 		int column;
@@ -260,6 +271,24 @@ public class ScreenModel {
 
 		public TuiTextPresentationAttributes getTextPresentationAttributes() {
 			return attributes;
+		}
+
+		public void setTextPresentationAttributes(TuiTextPresentationAttributes attributes) {
+			this.attributes = attributes;
+		}
+
+		/** A copy of the field, with the same values and look. */
+		public Object clone() throws CloneNotSupportedException {
+			Field copy = new Field(getName(), row, column, initialValue, sampleValue, input, getParent());
+			copy.length = length;
+			copy.attributes = (TuiTextPresentationAttributes) attributes.clone();
+			return copy;
+		}
+
+		public String getSource() {
+			return getName() + " row(" + row + ") col(" + column + ") len(" + length + ")" + (input ? " input" : "")
+					+ " color(" + attributes.getColor() + ") intensity(" + attributes.getTextIntensity() + ")"
+					+ (initialValue.isEmpty() ? "" : " '" + initialValue + "'");
 		}
 
 		public boolean isArray() {

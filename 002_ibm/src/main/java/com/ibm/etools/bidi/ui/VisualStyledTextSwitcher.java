@@ -95,7 +95,10 @@ public class VisualStyledTextSwitcher implements IPropertyChangeListener {
 			
 		
 		tuiStoreID = storeID;
-		// Without a store ID, bidiEnabled stays false and the key handler never opens the dialog.
+		// Without a store ID, or no working store registered under it, bidiEnabled stays false
+		// and the key handler never opens the dialog.
+		if (tuiStoreID != null && TuiUiPlugin.getInstance().getWorkingPreferenceStore(tuiStoreID) == null)
+			tuiStoreID = null;
 		if (tuiStoreID != null) {
 			TuiUiPlugin.getInstance().getWorkingPreferenceStore(tuiStoreID)
 					.addPropertyChangeListener(this);
@@ -186,8 +189,13 @@ public class VisualStyledTextSwitcher implements IPropertyChangeListener {
 		sp.put(hwnd, proc);
 	}
 
+	/**
+	 * Follows the bidi setting of the working preference store.
+	 */
 	public void propertyChange(PropertyChangeEvent event) {
-	
+		if ("com.ibm.etools.biditools.bidiDefEnable".equals(event.getProperty()))
+			bidiEnabled = TuiUiPlugin.getInstance().getWorkingPreferenceStore(tuiStoreID).getBoolean(
+					"com.ibm.etools.biditools.bidiDefEnable");
 	}
 
 	private String shapeText(String txt, int startShape, int endShape,

@@ -22,5 +22,10 @@ public interface ITuiContainer extends ITuiElement {
 	 */
 	void addChild(ITuiElement child);
 
+	/**
+	 * Inserts a child at the index, as undoing its removal does.
+	 */
+	void addChild(int index, ITuiElement child);
+
 	void removeChild(ITuiElement child);
 }

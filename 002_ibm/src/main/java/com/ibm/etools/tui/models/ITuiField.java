@@ -16,4 +16,9 @@ public interface ITuiField extends ITuiElement, ITuiPositionable, ITuiPresentabl
 	 * Sets the text shown when sample data is switched off, as direct editing does.
 	 */
 	void setInitialValue(String value);
+
+	/**
+	 * Sets how the text looks, as the colour, attribute and intensity actions do.
+	 */
+	void setTextPresentationAttributes(TuiTextPresentationAttributes attributes);
 }

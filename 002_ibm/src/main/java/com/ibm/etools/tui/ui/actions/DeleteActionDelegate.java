@@ -50,9 +50,9 @@ public class DeleteActionDelegate extends TuiActionDelegate
 					command.setTuiGraphicalViewer((TuiGraphicalViewer)editPart.getViewer());
 					compound.add(command);
 				}
-				// Runs only when the active editor is a TUI editor; unwrap executes a single
-				// delete directly instead of a one-item compound.
-				if (getActiveEditorPart() instanceof ITuiEditor)
+				// Runs only when the active editor is a TUI editor or its design page; unwrap
+				// executes a single delete directly instead of a one-item compound.
+				if (getActiveTuiEditor() != null)
 					getActiveTuiEditor().getCommandStack().execute(compound.unwrap());
 			}
 		}

@@ -44,32 +44,32 @@ public class TuiBidiAction extends Action
 		case RTL_MAPSET:
 			setId(TUI_RTL_MAPSET);
 			setText(TuiResourceBundle.TUI_Bidi_RTL_Mapset);
-			setToolTipText("TUI_Bidi_RTL_Mapset_Tip");
+			setToolTipText(TuiResourceBundle.TUI_Bidi_RTL_Mapset_Tip);
 			break;
 
 		case VISUAL:
 		    setId(TUI_VISUAL);
 			setText(TuiResourceBundle.TUI_Bidi_Visual_Data);			
-			setToolTipText("TUI_Bidi_Visual_Data_Tip");
+			setToolTipText(TuiResourceBundle.TUI_Bidi_Visual_Data_Tip);
 			break;
 
 		case SYM_SWAPPING:
 		    setId(TUI_SYM_SWAPPING);
 			setText(TuiResourceBundle.TUI_Bidi_Sym_Swap);			
-			setToolTipText("TUI_Bidi_Sym_Swap_Tip");
+			setToolTipText(TuiResourceBundle.TUI_Bidi_Sym_Swap_Tip);
 			break;
 
 		case NUM_SWAPPING:
 		    setId(TUI_NUM_SWAPPING);
 			setText(TuiResourceBundle.TUI_Bidi_Num_Swap);			
-			setToolTipText("TUI_Bidi_Num_Swap_Tip");
+			setToolTipText(TuiResourceBundle.TUI_Bidi_Num_Swap_Tip);
 			break;
 
 
 		case RTL_ALIGNMENT:
 		    setId(TUI_RTL_ALIGNMENT);
 			setText(TuiResourceBundle.TUI_Bidi_RTL_Alignment);			
-			setToolTipText("TUI_Bidi_RTL_Alignment_Tip");
+			setToolTipText(TuiResourceBundle.TUI_Bidi_RTL_Alignment_Tip);
 			break;		
 		default:
 			break;

@@ -79,6 +79,7 @@ public class TuiFieldEditPart extends TuiEditPart {
 	}
 
 	protected void createEditPolicies() {
+		installEditPolicy(EditPolicy.COMPONENT_ROLE, new TuiComponentEditPolicy());
 		installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new DirectEditPolicy() {
 			protected Command getDirectEditCommand(DirectEditRequest request) {
 				return new SetTextCommand((ITuiField) getModel(), (String) request.getCellEditor().getValue());

@@ -32,6 +32,7 @@ public class TuiMapCompositeEditPart extends TuiEditPart {
 
 	protected void createEditPolicies() {
 		installEditPolicy(EditPolicy.LAYOUT_ROLE, new TuiLayoutEditPolicy());
+		installEditPolicy(EditPolicy.COMPONENT_ROLE, new TuiComponentEditPolicy());
 	}
 
 	protected List getModelChildren() {

@@ -17,6 +17,7 @@ import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.SnapToGrid;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.RGB;
 
 /**
@@ -48,11 +49,14 @@ public class TuiPresentationModelEditPart extends TuiEditPart {
 		};
 		figure.setLayoutManager(new XYLayout());
 		figure.setOpaque(true);
+		// the cells are those of the text font, wherever the screen is painted (also when printed)
+		figure.setFont(JFaceResources.getTextFont());
 		return figure;
 	}
 
 	protected void createEditPolicies() {
 		installEditPolicy(EditPolicy.LAYOUT_ROLE, new TuiLayoutEditPolicy());
+		installEditPolicy(EditPolicy.COMPONENT_ROLE, new TuiComponentEditPolicy());
 	}
 
 	protected List getModelChildren() {

@@ -12,6 +12,8 @@ import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
  */
 public class TuiRootEditPart extends ScalableFreeformRootEditPart {
 
+	private boolean blinkToggle;
+
 	/**
 	 * Shows or hides the grid of cells over the screen.
 	 */
@@ -29,5 +31,17 @@ public class TuiRootEditPart extends ScalableFreeformRootEditPart {
 			if (type.isInstance(part) && part.isActive())
 				part.refresh();
 		}
+	}
+
+	/**
+	 * Returns the blink state, which printing switches off meanwhile and back. The page draws
+	 * blinking fields steadily, so the state starts off.
+	 */
+	public boolean getBlinkToggle() {
+		return blinkToggle;
+	}
+
+	public void setBlinkToggle(boolean on) {
+		blinkToggle = on;
 	}
 }

@@ -4,12 +4,18 @@ import com.ibm.etools.tui.filters.TuiFilterSet;
 import com.ibm.etools.tui.ui.TuiResourceBundle;
 import com.ibm.etools.tui.ui.TuiUiFunctions;
 import com.ibm.etools.tui.ui.actions.CopyAction;
+import com.ibm.etools.tui.ui.actions.CutAction;
+import com.ibm.etools.tui.ui.actions.FilterSelectionAction;
 import com.ibm.etools.tui.ui.actions.HideAllMapsAction;
 import com.ibm.etools.tui.ui.actions.HideMapAction;
+import com.ibm.etools.tui.ui.actions.PasteAction;
+import com.ibm.etools.tui.ui.actions.PrintEditorAction;
 import com.ibm.etools.tui.ui.actions.ShowAllMapsAction;
 import com.ibm.etools.tui.ui.actions.ShowMapAction;
+import com.ibm.etools.tui.ui.actions.ShowSourcePopupAction;
 import com.ibm.etools.tui.ui.actions.TuiAlignmentAction;
 import com.ibm.etools.tui.ui.actions.TuiBidiAction;
+import com.ibm.etools.tui.ui.actions.TuiDeleteAction;
 import com.ibm.etools.tui.ui.editors.ITuiEditor;
 import com.ibm.etools.tui.ui.editors.TuiGraphicalViewer;
 import com.ibm.etools.tui.ui.editors.palette.TuiPaletteCustomizer;
@@ -92,6 +98,8 @@ public class TuiDesignPage extends GraphicalEditorWithFlyoutPalette implements I
 		page.setLayout(layout);
 		toolbar = new TuiDesignPageToolbar(page, editor.getTuiEditorPreferences());
 		toolbar.addPropertyChangeListener(this);
+		if (editor.getFilterSet() != null)
+			toolbar.updateFilterSelection(editor.getFilterSet().getActiveFilterName());
 		super.createPartControl(page);
 		page.getChildren()[1].setLayoutData(new GridData(GridData.FILL_BOTH));
 	}
@@ -132,13 +140,21 @@ public class TuiDesignPage extends GraphicalEditorWithFlyoutPalette implements I
 	}
 
 	/**
-	 * Creates GEF's actions and the page's own: copy, showing and hiding maps, aligning to the
-	 * parent and the bidi settings; those that act on the selection follow the viewer's.
+	 * Creates GEF's actions and the page's own: copy, cut, paste and delete, the source popup,
+	 * showing and hiding maps, the filters, aligning to the parent, the bidi settings and printing,
+	 * which take the place of GEF's delete and print; those that act on the selection follow the
+	 * viewer's.
 	 */
 	protected void createActions() {
 		super.createActions();
 		List actions = new ArrayList();
 		actions.add(new CopyAction(this));
+		actions.add(new CutAction(this));
+		actions.add(new PasteAction(this));
+		actions.add(new TuiDeleteAction(this));
+		actions.add(new ShowSourcePopupAction(this));
+		actions.add(new FilterSelectionAction(this));
+		actions.add(new PrintEditorAction(this));
 		actions.add(new ShowAllMapsAction(this));
 		actions.add(new HideAllMapsAction(this));
 		actions.add(new ShowMapAction(this));
@@ -150,7 +166,7 @@ public class TuiDesignPage extends GraphicalEditorWithFlyoutPalette implements I
 		for (Iterator it = actions.iterator(); it.hasNext();) {
 			IAction action = (IAction) it.next();
 			getActionRegistry().registerAction(action);
-			if (action instanceof SelectionAction)
+			if (action instanceof SelectionAction && !getSelectionActions().contains(action.getId()))
 				getSelectionActions().add(action.getId());
 		}
 	}

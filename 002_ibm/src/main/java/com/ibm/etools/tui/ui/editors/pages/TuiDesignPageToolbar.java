@@ -15,8 +15,9 @@ import org.eclipse.swt.widgets.ToolItem;
 
 /**
  * The toolbar of a design page: toggle buttons for the grid, the sample data and the black and
- * white view. A pressed button, like the bidi actions, fires a property change event whose
- * property is the preference key and whose new value is the new setting.
+ * white view, and the name of the filter in use. A pressed button, like the bidi actions, fires a
+ * property change event whose property is the preference key and whose new value is the new
+ * setting.
  */
 public class TuiDesignPageToolbar {
 
@@ -28,6 +29,7 @@ public class TuiDesignPageToolbar {
 	private ToolItem gridButton;
 	private ToolItem sampleDataButton;
 	private ToolItem bwButton;
+	private ToolItem filterItem;
 	private ListenerList listeners = new ListenerList();
 
 	public TuiDesignPageToolbar(Composite parent, TuiEditorPreferences preferences) {
@@ -38,6 +40,8 @@ public class TuiDesignPageToolbar {
 				TuiResourceBundle.TUI_SampleData_Toggle_ToolTip, SHOW_SAMPLE_DATA, preferences);
 		bwButton = createButton(TuiUiPlugin.IMAGE_BW_MODE, TuiResourceBundle.TUI_BW_Toggle_ToolTip, SHOW_BW,
 				preferences);
+		filterItem = new ToolItem(toolbar, SWT.PUSH);
+		filterItem.setToolTipText(TuiResourceBundle.TUI_Filter_ToolTip);
 	}
 
 	/**
@@ -72,6 +76,14 @@ public class TuiDesignPageToolbar {
 
 	public void setBWViewButtonState(boolean on) {
 		bwButton.setSelection(on);
+	}
+
+	/**
+	 * Shows the name of the filter in use.
+	 */
+	public void updateFilterSelection(String filterName) {
+		filterItem.setText(filterName == null ? "" : filterName); //$NON-NLS-1$
+		toolbar.getParent().layout();
 	}
 
 	public void addPropertyChangeListener(IPropertyChangeListener listener) {
