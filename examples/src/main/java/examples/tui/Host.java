@@ -14,11 +14,16 @@ import org.eclipse.core.internal.runtime.InternalPlatform;
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.e4.core.contexts.EclipseContextFactory;
+import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.e4.ui.workbench.IPresentationEngine;
 import org.eclipse.gef.internal.InternalGEFPlugin;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.internal.WorkbenchPlugin;
 import org.osgi.framework.Bundle;
@@ -26,8 +31,8 @@ import org.osgi.framework.BundleContext;
 
 /**
  * The platform's part, on a plain JVM: the extension registry of the plug-ins, the GEF and
- * workbench plug-in objects that GEF asks for (preferences, shared images), and the site in which
- * an editor part is opened. These stand in for a running workbench; they do no more than the TUI
+ * workbench plug-in objects that GEF asks for (preferences, shared images), the active window,
+ * and the site in which an editor part is opened. These stand in for a running workbench; they do no more than the TUI
  * designer's jobs need.
  */
 class Host {
@@ -87,6 +92,25 @@ class Host {
 		Field instance = Workbench.class.getDeclaredField("instance"); //$NON-NLS-1$
 		instance.setAccessible(true);
 		instance.set(null, workbench);
+	}
+
+	/**
+	 * Makes the window the workbench's active one, for actions that ask the workbench for it: the
+	 * empty workbench says it has started and has a presentation, and hands out that window.
+	 */
+	static void activeWindow(IWorkbenchWindow window) throws Exception {
+		Workbench workbench = (Workbench) PlatformUI.getWorkbench();
+		IEclipseContext context = EclipseContextFactory.create();
+		context.set(IPresentationEngine.class, proxy(IPresentationEngine.class, "presentation", null)); //$NON-NLS-1$
+		set(workbench, "e4Context", context); //$NON-NLS-1$
+		set(workbench, "windowWhileInit", window); //$NON-NLS-1$
+		set(workbench, "initializationDone", Boolean.TRUE); //$NON-NLS-1$
+	}
+
+	private static void set(Object object, String name, Object value) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(object, value);
 	}
 
 	/**

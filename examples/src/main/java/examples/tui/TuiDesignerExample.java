@@ -30,6 +30,7 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorSite;
 
 /**
  * Hosts the TUI designer framework on a plain JVM, the way a concrete designer plug-in and the
@@ -143,7 +144,7 @@ public class TuiDesignerExample {
 		out.println("repaired after adding MAP3 and removing MAP2: " + describe(set));
 	}
 
-	private static String describe(ITuiFilterSet set) {
+	static String describe(ITuiFilterSet set) {
 		StringBuilder s = new StringBuilder(set.getActiveFilterName() + ":");
 		for (Object item : set.getActiveFilter().getItems())
 			s.append(' ').append(((ITuiFilterItem) item).getId()).append(((ITuiFilterItem) item).isEnabled() ? "=on" : "=off");
@@ -159,7 +160,9 @@ public class TuiDesignerExample {
 		shell.setText("Screen Editor");
 		shell.setLayout(new FillLayout());
 		TuiDesignPage page = new TuiDesignPage(editor, ScreenEditor.ID);
-		page.init(Host.editorSite(shell, ScreenEditor.ID), Host.proxy(IEditorInput.class, "sample screen", null));
+		IEditorSite site = Host.editorSite(shell, ScreenEditor.ID);
+		Host.activeWindow(site.getWorkbenchWindow());
+		page.init(site, Host.proxy(IEditorInput.class, "sample screen", null));
 		page.createPartControl(shell);
 		shell.setSize(1000, 560);
 		shell.open();

@@ -74,7 +74,8 @@ class TuiPropertiesDialogTest {
 		assertTrue(out.contains("Errors occurred while applying the properties.: The field does not fit in its map.\n"
 				+ "Field properties:"), out);
 		assertTrue(out.endsWith("  NAME row 3 col 8 len 20 '' default normal input underline\nMAP2 @24,1 80x1\n"
-				+ "  KEYS row 1 col 2 len 19 'F3=Exit  F12=Cancel' blue normal\n"), out);
+				+ "  KEYS row 1 col 2 len 19 'F3=Exit  F12=Cancel' blue normal\nfilter Default: MAP1=on MAP2=on active=MAP1\n"),
+				out);
 	}
 
 	@Test
