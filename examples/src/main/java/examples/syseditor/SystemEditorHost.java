@@ -114,7 +114,7 @@ public class SystemEditorHost
 	 * workbench's help system when they are made. PlatformUI gets a workbench object that was never
 	 * started: its help system works, and PlatformUI.isWorkbenchRunning() stays false.
 	 */
-	static void unstartedWorkbench() throws Exception
+	public static void unstartedWorkbench() throws Exception
 	{
 		Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
 		theUnsafe.setAccessible(true);
@@ -129,7 +129,7 @@ public class SystemEditorHost
 	 * Opens a file of a connection as RSE does: a local copy of it, whose properties name the remote
 	 * file, its subsystem and the remote object, and make it read-only when the remote file is.
 	 */
-	static IFile remoteFile(String name) throws Exception
+	public static IFile remoteFile(String name) throws Exception
 	{
 		String connection = name.substring(0, name.indexOf(':'));
 		ISystemRegistry registry = RSECorePlugin.getDefault().getSystemRegistry();
@@ -152,7 +152,7 @@ public class SystemEditorHost
 	}
 
 	/** An IFile over a local file, with its properties: what the workspace would give the editor. */
-	static IFile localFile(final File file)
+	public static IFile localFile(final File file)
 	{
 		final Path path = file.toPath().toAbsolutePath();
 		final Map<Object, Object> properties = new HashMap<Object, Object>();

@@ -6,21 +6,15 @@ package com.ibm.etools.tui.filters;
 public class TuiFilterItem implements ITuiFilterItem {
 
 	private String id;
-	private ITuiFilterableItem filterableItem;
 	private boolean enabled;
 
 	public TuiFilterItem(String id, ITuiFilterableItem filterableItem, boolean enabled) {
 		this.id = id;
-		this.filterableItem = filterableItem;
 		this.enabled = enabled;
 	}
 
 	public String getId() {
 		return id;
-	}
-
-	public ITuiFilterableItem getFilterableItem() {
-		return filterableItem;
 	}
 
 	public boolean isEnabled() {

@@ -8,18 +8,15 @@ import com.ibm.etools.systems.editor.internal.SystemAutosaveController;
 import com.ibm.lpex.core.LpexDocumentLocation;
 import com.ibm.lpex.core.LpexView;
 
+import examples.syseditor.SystemEditorHost;
+
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
@@ -32,11 +29,6 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.window.Window;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.ISystemRegistry;
-import org.eclipse.rse.files.ui.resources.SystemEditableRemoteFile;
-import org.eclipse.rse.services.files.IFileService;
-import org.eclipse.rse.subsystems.files.core.SystemIFileProperties;
-import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem;
-import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -83,13 +75,7 @@ class SystemTextEditorTest
 	@BeforeAll
 	static void host() throws Exception
 	{
-		// an unstarted workbench for the actions' help contexts (no workbench runs without OSGi)
-		Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		theUnsafe.setAccessible(true);
-		Object unsafe = theUnsafe.get(null);
-		Field instance = Workbench.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Workbench.class));
+		SystemEditorHost.unstartedWorkbench();
 		store = new SystemEditorPlugin().getPreferenceStore();
 		Files.createDirectories(connections.resolve("remote/src"));
 		Files.writeString(connections.resolve("hosts.properties"), "dev.host = remote\ndev.host.compile = build {path}; check {name}\n");
@@ -129,55 +115,12 @@ class SystemTextEditorTest
 	/** The editor on a local copy of the remote file of dev.host, as RSE opens it. */
 	void openRemote(String path) throws Exception
 	{
-		ISystemRegistry registry = RSECorePlugin.getDefault().getSystemRegistry();
-		FileServiceSubSystem files = (FileServiceSubSystem) registry.getServiceSubSystems(registry.getHosts()[0], IFileService.class)[0];
-		IRemoteFile remote = files.getRemoteFileObject(path, null);
-		files.download(remote, dir.resolve(remote.getName()).toString(), "UTF-8", null);
-		IFile file = file(dir.resolve(remote.getName()));
-		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_PATH, path);
-		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_SUBSYSTEM, files.getAbsoluteName());
-		file.setPersistentProperty(SystemIFileProperties.READ_ONLY, String.valueOf(!files.isWritable(remote)));
-		file.setSessionProperty(SystemIFileProperties.REMOTE_FILE_OBJECT, new SystemEditableRemoteFile(remote));
-		open(file);
+		open(SystemEditorHost.remoteFile("dev.host:" + path));
 	}
 
 	static IFile file(Path path)
 	{
-		Map<Object, Object> properties = new HashMap<Object, Object>();
-		return (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] { IFile.class },
-				(proxy, method, args) -> {
-					switch (method.getName())
-					{
-						case "getContents":
-							return Files.newInputStream(path);
-						case "setContents":
-							Files.copy((InputStream) args[0], path, StandardCopyOption.REPLACE_EXISTING);
-							return null;
-						case "getCharset":
-							return "UTF-8";
-						case "getName":
-							return path.getFileName().toString();
-						case "getFullPath":
-							return new org.eclipse.core.runtime.Path(path.toString());
-						case "getFileExtension":
-							return path.toString().substring(path.toString().lastIndexOf('.') + 1);
-						case "getLocalTimeStamp":
-							return Files.getLastModifiedTime(path).toMillis();
-						case "getPersistentProperty":
-						case "getSessionProperty":
-							return properties.get(args[0]);
-						case "setPersistentProperty":
-						case "setSessionProperty":
-							properties.put(args[0], args[1]);
-							return null;
-						case "equals":
-							return proxy == args[0];
-						case "hashCode":
-							return path.hashCode();
-						default:
-							return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-					}
-				});
+		return SystemEditorHost.localFile(path.toFile());
 	}
 
 	String numbers()
