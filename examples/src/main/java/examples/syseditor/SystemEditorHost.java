@@ -5,6 +5,7 @@ import com.ibm.etools.systems.editor.SystemTextEditor;
 import com.ibm.lpex.core.LpexView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -15,7 +16,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
@@ -45,8 +49,10 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.ui.internal.EditorMenuManager;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.part.FileEditorInput;
+import org.eclipse.ui.texteditor.IDocumentProviderExtension;
 
 /**
  * A host of the systems editor without a workbench: it does what the Eclipse host does (a display
@@ -94,19 +100,35 @@ public class SystemEditorHost
 	void open() throws Exception
 	{
 		editor.init(null, new FileEditorInput(file));
+		// a file that cannot be read leaves its status with the document provider, where the
+		// workbench shows it in place of the editor
+		IStatus status = ((IDocumentProviderExtension) editor.getDocumentProvider()).getStatus(editor.getEditorInput());
+		if (status.getSeverity() == IStatus.ERROR)
+			throw new CoreException(status);
 		shell.setText(file.getName());
 		ToolBarManager toolBarManager = new ToolBarManager(SWT.FLAT);
 		toolBar = toolBarManager.createControl(shell);
 		Composite area = new Composite(shell, SWT.NONE);
 		area.setLayout(new FillLayout());
 		editor.createPartControl(area);
-		MenuManager menuBar = new MenuManager();
-		menuBar.add(new MenuManager("&Edit", "edit"));
-		editor.switchMenuBarContext(menuBar);
+		menuBar(editor, shell);
 		editor.switchToolBarContext(toolBarManager);
-		shell.setMenuBar(menuBar.createMenuBar(shell));
 		shell.setSize(800, 500);
 		shell.open();
+	}
+
+	/**
+	 * The menu bar of the shell with the editor's menus, contributed as the workbench's editor action
+	 * bars take them: through an EditorMenuManager over the menu bar, shown while the editor is active.
+	 */
+	public static void menuBar(SystemTextEditor editor, Shell shell)
+	{
+		MenuManager menuBar = new MenuManager();
+		menuBar.add(new MenuManager("&Edit", "edit"));
+		EditorMenuManager editorMenu = new EditorMenuManager(menuBar);
+		editor.switchMenuBarContext(editorMenu);
+		editorMenu.setVisible(true);
+		shell.setMenuBar(menuBar.createMenuBar(shell));
 	}
 
 	/**
@@ -126,8 +148,9 @@ public class SystemEditorHost
 	}
 
 	/**
-	 * Opens a file of a connection as RSE does: a local copy of it, whose properties name the remote
-	 * file, its subsystem and the remote object, and make it read-only when the remote file is.
+	 * Opens a file of a connection as RSE does: a local copy of it, one for each connection and path,
+	 * downloaded again when the remote file changed since, whose properties name the remote file, its
+	 * subsystem and the remote object, and make it read-only when the remote file is.
 	 */
 	public static IFile remoteFile(String name) throws Exception
 	{
@@ -139,10 +162,10 @@ public class SystemEditorHost
 			throw new IllegalArgumentException("no connection " + connection + " (see the system property rse.connections)");
 		FileServiceSubSystem files = (FileServiceSubSystem) registry.getServiceSubSystems(host, IFileService.class)[0];
 		IRemoteFile remote = files.getRemoteFileObject(name.substring(connection.length() + 1), null);
-		File copy = new File(Files.createTempDirectory("rse").toFile(), remote.getName());
-		copy.deleteOnExit();
-		copy.getParentFile().deleteOnExit();
-		files.download(remote, copy.getPath(), "UTF-8", null);
+		File copy = new File(System.getProperty("java.io.tmpdir"), "rse/" + connection + remote.getAbsolutePath());
+		copy.getParentFile().mkdirs();
+		if (copy.lastModified() < remote.getLastModified())
+			files.download(remote, copy.getPath(), "UTF-8", null);
 		IFile file = localFile(copy);
 		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_PATH, remote.getAbsolutePath());
 		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_SUBSYSTEM, files.getAbsoluteName());
@@ -161,7 +184,14 @@ public class SystemEditorHost
 					switch (method.getName())
 					{
 						case "getContents":
-							return Files.newInputStream(path);
+							try
+							{
+								return Files.newInputStream(path);
+							}
+							catch (IOException e)
+							{
+								throw new CoreException(new Status(IStatus.ERROR, "examples", "Cannot read " + path + ": " + e.getClass().getSimpleName()));
+							}
 						case "setContents":
 							Files.copy((InputStream) args[0], path, StandardCopyOption.REPLACE_EXISTING);
 							return null;
@@ -306,7 +336,7 @@ public class SystemEditorHost
 	 * into the field after that label, "Label" selects the option or presses the button of that
 	 * label, "Esc" presses the Esc key in the first field.
 	 */
-	private void fill(Composite composite, String answer)
+	public static void fill(Composite composite, String answer)
 	{
 		for (String item : answer.split(","))
 		{
@@ -318,6 +348,12 @@ public class SystemEditorHost
 				System.out.println("  " + pair[0] + ": no such " + (pair.length > 1 ? "field" : "button"));
 			else if (!control.isEnabled())
 				System.out.println("  " + pair[0] + " is disabled");
+			else if (pair[0].equals("Esc"))
+			{
+				Event key = new Event();
+				key.character = SWT.ESC;
+				control.notifyListeners(SWT.KeyDown, key);
+			}
 			else if (control instanceof Text)
 				((Text) control).setText(pair[1]);
 			else if (control instanceof Combo || control instanceof List)
@@ -330,12 +366,6 @@ public class SystemEditorHost
 				else
 					((List) control).select(index);
 				control.notifyListeners(SWT.Selection, new Event());
-			}
-			else if (pair[0].equals("Esc"))
-			{
-				Event key = new Event();
-				key.character = SWT.ESC;
-				control.notifyListeners(SWT.KeyDown, key);
 			}
 			else
 				press((Button) control);
@@ -534,6 +564,11 @@ public class SystemEditorHost
 				String answer = i + 1 < args.length && args[i + 1].startsWith("dialog:") ? args[++i].substring(7) : null;
 				host.step(step, answer);
 			}
+		}
+		catch (CoreException e)
+		{
+			System.err.println(e.getMessage());
+			System.exit(1);
 		}
 		finally
 		{

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.etools.systems.editor.actions.FindDateActionComposite;
 import com.ibm.etools.systems.editor.internal.SystemAutosaveController;
 import com.ibm.lpex.core.LpexDocumentLocation;
 import com.ibm.lpex.core.LpexView;
@@ -23,13 +24,14 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
-import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.window.Window;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -102,13 +104,14 @@ class SystemTextEditorTest
 	void open(IFile file) throws Exception
 	{
 		shell = new Shell(Display.getDefault());
+		shell.setLayout(new FillLayout());
 		editor = new SystemTextEditor();
 		editor.init(null, new FileEditorInput(file));
 		editor.createPartControl(shell);
-		MenuManager menuBar = new MenuManager();
-		menuBar.add(new MenuManager("&Edit", "edit"));
-		editor.switchMenuBarContext(menuBar);
+		SystemEditorHost.menuBar(editor, shell);
 		editor.switchToolBarContext(new ToolBarManager());
+		shell.setSize(800, 500);
+		shell.open();
 		view = editor.getLpexView();
 	}
 
@@ -396,6 +399,9 @@ class SystemTextEditorTest
 		fields.get(fields.size() - 1).setText("000301");
 		press(find, "All");
 		assertEquals("--++", shown());
+		SystemEditorHost.fill(find, "Esc");
+		assertFalse(all(find, FindDateActionComposite.class).get(0).getVisible());
+		assertTrue(List.of(find.getChildren()).stream().anyMatch(Text.class::isInstance));
 	}
 
 	String marks()
@@ -431,10 +437,30 @@ class SystemTextEditorTest
 	@Test
 	void autosaveBacksUpADirtyEditorAndReopeningOffersTheBackup() throws Exception
 	{
+		Path file = dir.resolve("sample.mbr");
+		Files.writeString(file, SAMPLE);
+		autosaveAndReopen(() -> file(file));
+	}
+
+	@Test
+	void autosaveOfARemoteFileIsOfferedWhenItIsOpenedAgain() throws Exception
+	{
+		Files.writeString(connections.resolve("remote/src/auto.mbr"), SAMPLE);
+		autosaveAndReopen(() -> SystemEditorHost.remoteFile("dev.host:/src/auto.mbr"));
+	}
+
+	interface Opening
+	{
+		IFile file() throws Exception;
+	}
+
+	/** Opens the file, changes it until its backup is written, then opens it again and restores the backup. */
+	void autosaveAndReopen(Opening opening) throws Exception
+	{
 		System.setProperty("com.ibm.etools.systems.editor.autosave.period", "100");
 		store.setValue("com.ibm.etools.systems.editor.autosave", true);
-		Path file = open(SAMPLE);
-		File backup = SystemAutosaveController.getInstance().getBackupFile(file(file));
+		open(opening.file());
+		File backup = SystemAutosaveController.getInstance().getBackupFile(editor.getIFile());
 		try
 		{
 			view.doCommand("resequence 10 10");
@@ -447,7 +473,7 @@ class SystemTextEditorTest
 			assertEquals(edited, Files.readString(backup.toPath()));
 			shell.dispose();
 			List<String> asked = new ArrayList<String>();
-			answer(() -> open(file(file)), dialog -> {
+			answer(() -> open(opening.file()), dialog -> {
 				asked.add(dialog.getText());
 				press(dialog, "Yes");
 			});
@@ -508,12 +534,14 @@ class SystemTextEditorTest
 			assertFalse(compile.isEnabled());
 			IContributionItem compileMenu = editor.getMenuManager().find("action.compile");
 			assertFalse(compileMenu.isVisible());
-			assertEquals(0, ((MenuManager) compileMenu).getItems().length);
+			assertEquals(0, ((IMenuManager) compileMenu).getItems().length);
+			assertFalse(popupLabels(shell.getMenuBar()).contains("Compile"));
 		}
 		finally
 		{
 			registry.getHosts()[0].setOffline(false);
 		}
 		assertTrue(compile.isEnabled());
+		assertTrue(popupLabels(shell.getMenuBar()).contains("Compile|"));
 	}
 }

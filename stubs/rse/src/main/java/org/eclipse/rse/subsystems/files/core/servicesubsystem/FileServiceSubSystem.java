@@ -141,6 +141,11 @@ public class FileServiceSubSystem implements IFileServiceSubSystem
 			return local(this).isDirectory();
 		}
 
+		public long getLastModified()
+		{
+			return local(this).lastModified();
+		}
+
 		public IRemoteFile getParentRemoteFile()
 		{
 			int slash = _path.lastIndexOf('/');

@@ -18,6 +18,9 @@ public interface IRemoteFile
 
 	boolean isDirectory();
 
+	/** When the file was last changed, in milliseconds since 1970. */
+	long getLastModified();
+
 	/** The folder holding this file, or null for the root. */
 	IRemoteFile getParentRemoteFile();
 
