@@ -137,8 +137,12 @@ public class ScreenModel {
 			return column;
 		}
 
+		/**
+		 * A map may take cells that end within the screen; the alignment command refuses cells
+		 * before its first column or row.
+		 */
 		public boolean canMove(Rectangle cells, ITuiContainer parent) {
-			return false;
+			return cells.right() - 1 <= ((Container) parent).width && cells.bottom() - 1 <= ((Container) parent).height;
 		}
 
 		public void setLocation(int row, int column) {

@@ -52,7 +52,8 @@ class TuiEditingTest {
 				"dialog MAP2=off ok", "action tui.configureFilter", "select MAP1", "run outline", "select LABEL",
 				"action tui.showSource", "action com.ibm.etools.tui.ui.actions.rtlmapset",
 				"action com.ibm.etools.tui.ui.actions.numswapping", "action com.ibm.etools.tui.ui.actions.rtlmapset",
-				"printpage cancel", "printpage " + dir + "/page.pdf"));
+				"printpage cancel", "printpage " + dir + "/page.pdf", "select MAP1", "run Left", "run Right",
+				"run Center", "run Bottom", "undo"));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		TuiDesignerExample.design(script, new PrintStream(bytes, true));
 		for (String step : ("\n" + bytes).split("\n> "))
@@ -88,6 +89,16 @@ class TuiEditingTest {
 		assertPrinted("  NAME row 12 col 60 len 20", step("action com.ibm.etools.tui.ui.actions.align_right", 0));
 		// the 5-column label ends where NAME ends
 		assertPrinted("  LABEL row 3 col 75 len 5", step("run Rightmost", 0));
+	}
+
+	@Test
+	void aMapIsAlignedWithinTheScreen() {
+		// MAP1 is 80 by 23 on the 80 by 24 screen: only its row can change
+		assertPrinted("MAP1 @1,1 80x23", step("run Left", 1));
+		assertPrinted("MAP1 @1,1 80x23", step("run Right", 1));
+		assertPrinted("MAP1 @1,1 80x23", step("run Center", 1));
+		assertPrinted("MAP1 @2,1 80x23", step("run Bottom", 1));
+		assertPrinted("undo Align\nMAP1 @1,1 80x23", step("undo", 4));
 	}
 
 	@Test
