@@ -34,10 +34,10 @@ class TuiDesignPageTest {
 		display = new Display();
 		TuiDesignerExample.PLUGIN_ROOT = new File("../002_ibm/plugins/com.ibm.etools.tui.ui");
 		File script = new File(dir, "design.txt");
-		Files.writeString(script.toPath(), String.join("\n", "shot " + dir + "/start.png", "create Text field 5 10",
-				"create Label 7 10", "edit Phone:", "run zoom_1.5", "run grid", "shot " + dir + "/nogrid.png",
-				"run sampledata", "shot " + dir + "/sample.png", "run bw", "shot " + dir + "/bw.png",
-				"palette Label Label*2"));
+		Files.writeString(script.toPath(), String.join("\n", "shot " + dir + "/start.png", "select NAME",
+				"create Text field 5 10", "run Bright", "create Label 7 10", "edit Phone:", "run zoom_1.5", "run grid",
+				"shot " + dir + "/nogrid.png", "run sampledata", "shot " + dir + "/sample.png", "run bw",
+				"shot " + dir + "/bw.png", "palette Label Label*2"));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		TuiDesignerExample.design(script, new PrintStream(bytes, true));
 		out = bytes.toString();
@@ -91,6 +91,14 @@ class TuiDesignPageTest {
 		assertTrue(out.contains("  FIELD row 5 col 10 len 10 '' default normal input"), out);
 		// the new input field's properties dialog opened
 		assertTrue(out.contains("Field properties: Name [Text] Length [Text] Input [Button] Intensity [Combo]"), out);
+	}
+
+	@Test
+	void aCreatedFieldIsSelected() {
+		// NAME was selected before the drop: Bright changes the new field
+		String bright = out.substring(out.indexOf("> run Bright\n"), out.indexOf("> create Label"));
+		assertTrue(bright.contains("  NAME row 3 col 8 len 20 '' default normal input underline\n"
+				+ "  FIELD row 5 col 10 len 10 '' default bright input\n"), bright);
 	}
 
 	@Test

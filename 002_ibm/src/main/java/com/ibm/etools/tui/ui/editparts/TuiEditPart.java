@@ -13,7 +13,7 @@ import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 
 /**
  * An edit part of a TUI element, placed at the element's cells within its parent. An element
- * that adapts another object is registered in the viewer under that object.
+ * that adapts another object is registered in the viewer under itself and under that object.
  */
 public abstract class TuiEditPart extends AbstractGraphicalEditPart {
 
@@ -26,10 +26,12 @@ public abstract class TuiEditPart extends AbstractGraphicalEditPart {
 	}
 
 	protected void registerModel() {
+		super.registerModel();
 		getViewer().getEditPartRegistry().put(getRegistryKey(), this);
 	}
 
 	protected void unregisterModel() {
+		super.unregisterModel();
 		if (getViewer().getEditPartRegistry().get(getRegistryKey()) == this)
 			getViewer().getEditPartRegistry().remove(getRegistryKey());
 	}
