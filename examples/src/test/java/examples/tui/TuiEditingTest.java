@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.etools.bidi.ui.VisualStyledTextSwitcher;
 import com.ibm.etools.tui.ui.TuiUiPlugin;
+import com.ibm.etools.tui.ui.editors.pages.TuiDesignPage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,6 +22,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorSite;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -144,6 +148,27 @@ class TuiEditingTest {
 		assertPrinted("Filters: Default, MAP1=on [Row 1 Column 1 Height 23 Width 80] MAP2=on [Row 24 Column 1 Height 1 Width 80]",
 				step.replace("MAP2=off [", "MAP2=on ["));
 		assertPrinted("filter Default: MAP1=on MAP2=off active=MAP1", step);
+	}
+
+	@Test
+	void theToolbarsFilterItemOpensTheFilterDialog() throws Exception {
+		// a second design page of the sample screen, as the example opens it
+		ScreenEditor editor = new ScreenEditor(ScreenModel.sample());
+		Shell shell = new Shell(display);
+		TuiDesignPage page = new TuiDesignPage(editor, ScreenEditor.ID);
+		IEditorSite site = Host.editorSite(shell, ScreenEditor.ID);
+		Host.activeWindow(site.getWorkbenchWindow());
+		page.init(site, Host.proxy(IEditorInput.class, "sample screen", null));
+		page.createPartControl(shell);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		File answer = new File(dir, "answer.txt");
+		Files.writeString(answer.toPath(), "dialog ok");
+		new DesignScript(shell, page, editor, new PrintStream(bytes, true)).run(answer);
+		// the last item shows the filter in use
+		ToolBar toolbar = page.getToolbar().getControl();
+		toolbar.getItem(toolbar.getItemCount() - 1).notifyListeners(SWT.Selection, new Event());
+		shell.dispose();
+		assertPrinted("Filters: Default, MAP1=on [Row 1 Column 1 Height 23 Width 80] MAP2=on", bytes.toString());
 	}
 
 	@Test

@@ -96,7 +96,8 @@ public class TuiDesignPage extends GraphicalEditorWithFlyoutPalette implements I
 		layout.marginWidth = 0;
 		layout.marginHeight = 0;
 		page.setLayout(layout);
-		toolbar = new TuiDesignPageToolbar(page, editor.getTuiEditorPreferences());
+		toolbar = new TuiDesignPageToolbar(page, editor.getTuiEditorPreferences(),
+				getActionRegistry().getAction(FilterSelectionAction.ID));
 		toolbar.addPropertyChangeListener(this);
 		if (editor.getFilterSet() != null)
 			toolbar.updateFilterSelection(editor.getFilterSet().getActiveFilterName());

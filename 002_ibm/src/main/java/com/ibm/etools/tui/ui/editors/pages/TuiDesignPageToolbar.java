@@ -5,6 +5,7 @@ import com.ibm.etools.tui.ui.TuiUiPlugin;
 import com.ibm.etools.tui.ui.editors.preferences.TuiEditorPreferences;
 
 import org.eclipse.core.runtime.ListenerList;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
@@ -15,9 +16,9 @@ import org.eclipse.swt.widgets.ToolItem;
 
 /**
  * The toolbar of a design page: toggle buttons for the grid, the sample data and the black and
- * white view, and the name of the filter in use. A pressed button, like the bidi actions, fires a
- * property change event whose property is the preference key and whose new value is the new
- * setting.
+ * white view, and the name of the filter in use, which opens the filter selection when pressed.
+ * A pressed toggle button, like the bidi actions, fires a property change event whose property is
+ * the preference key and whose new value is the new setting.
  */
 public class TuiDesignPageToolbar {
 
@@ -32,7 +33,7 @@ public class TuiDesignPageToolbar {
 	private ToolItem filterItem;
 	private ListenerList listeners = new ListenerList();
 
-	public TuiDesignPageToolbar(Composite parent, TuiEditorPreferences preferences) {
+	public TuiDesignPageToolbar(Composite parent, TuiEditorPreferences preferences, IAction filterAction) {
 		toolbar = new ToolBar(parent, SWT.FLAT | SWT.HORIZONTAL);
 		gridButton = createButton(TuiUiPlugin.IMAGE_GRID, TuiResourceBundle.TUI_Grid_Toggle_ToolTip, SHOW_GRID,
 				preferences);
@@ -42,6 +43,7 @@ public class TuiDesignPageToolbar {
 				preferences);
 		filterItem = new ToolItem(toolbar, SWT.PUSH);
 		filterItem.setToolTipText(TuiResourceBundle.TUI_Filter_ToolTip);
+		filterItem.addListener(SWT.Selection, event -> filterAction.run());
 	}
 
 	/**
