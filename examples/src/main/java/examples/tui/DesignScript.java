@@ -550,13 +550,13 @@ class DesignScript {
 		out.println("filter " + TuiDesignerExample.describe(editor.getFilterSet())); //$NON-NLS-1$
 	}
 
-	/** Saves a picture of the shell, once the window system has drawn it. */
+	/** Saves a picture of the shell, scrolled to the top of the screen, once the window system has drawn it. */
 	void shot(String file) throws InterruptedException {
+		((FigureCanvas) page.getViewer().getControl()).scrollTo(0, 0);
 		for (int i = 0; i < 20; i++) {
 			flush();
 			Thread.sleep(20);
 		}
-		((FigureCanvas) page.getViewer().getControl()).scrollTo(0, 0);
 		flush();
 		Image image = new Image(display, shell.getClientArea().width, shell.getClientArea().height);
 		GC gc = new GC(shell);

@@ -75,6 +75,17 @@ class TuiDesignPageTest {
 	}
 
 	@Test
+	void aPictureShowsTheTopOfTheScreen() {
+		// the first picture after zooming in, which scrolls the page down: the title on row 1 is drawn
+		int inked = 0;
+		for (int column = 30; column < 46; column++)
+			for (int y = 0; y < 8; y++)
+				if (!BLACK.equals(color("nogrid.png", 1, column, 3, y + 3)))
+					inked++;
+		assertTrue(inked > 0, "the title CUSTOMER INQUIRY is drawn");
+	}
+
+	@Test
 	void sampleDataAndBlackAndWhiteChangeWhatIsDrawn() {
 		int inked = 0;
 		for (int column = 8; column < 18; column++)
