@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.etools.bidi.ui.VisualStyledTextSwitcher;
 import com.ibm.etools.tui.ui.TuiUiPlugin;
+import com.ibm.etools.tui.ui.editors.pages.TuiDesignPage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,6 +22,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorSite;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -52,7 +56,8 @@ class TuiEditingTest {
 				"dialog MAP2=off ok", "action tui.configureFilter", "select MAP1", "run outline", "select LABEL",
 				"action tui.showSource", "action com.ibm.etools.tui.ui.actions.rtlmapset",
 				"action com.ibm.etools.tui.ui.actions.numswapping", "action com.ibm.etools.tui.ui.actions.rtlmapset",
-				"printpage cancel", "printpage " + dir + "/page.pdf"));
+				"printpage cancel", "printpage " + dir + "/page.pdf", "select MAP1", "run Left", "run Right",
+				"run Center", "run Bottom", "undo"));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		TuiDesignerExample.design(script, new PrintStream(bytes, true));
 		for (String step : ("\n" + bytes).split("\n> "))
@@ -88,6 +93,16 @@ class TuiEditingTest {
 		assertPrinted("  NAME row 12 col 60 len 20", step("action com.ibm.etools.tui.ui.actions.align_right", 0));
 		// the 5-column label ends where NAME ends
 		assertPrinted("  LABEL row 3 col 75 len 5", step("run Rightmost", 0));
+	}
+
+	@Test
+	void aMapIsAlignedWithinTheScreen() {
+		// MAP1 is 80 by 23 on the 80 by 24 screen: only its row can change
+		assertPrinted("MAP1 @1,1 80x23", step("run Left", 1));
+		assertPrinted("MAP1 @1,1 80x23", step("run Right", 1));
+		assertPrinted("MAP1 @1,1 80x23", step("run Center", 1));
+		assertPrinted("MAP1 @2,1 80x23", step("run Bottom", 1));
+		assertPrinted("undo Align\nMAP1 @1,1 80x23", step("undo", 4));
 	}
 
 	@Test
@@ -133,6 +148,27 @@ class TuiEditingTest {
 		assertPrinted("Filters: Default, MAP1=on [Row 1 Column 1 Height 23 Width 80] MAP2=on [Row 24 Column 1 Height 1 Width 80]",
 				step.replace("MAP2=off [", "MAP2=on ["));
 		assertPrinted("filter Default: MAP1=on MAP2=off active=MAP1", step);
+	}
+
+	@Test
+	void theToolbarsFilterItemOpensTheFilterDialog() throws Exception {
+		// a second design page of the sample screen, as the example opens it
+		ScreenEditor editor = new ScreenEditor(ScreenModel.sample());
+		Shell shell = new Shell(display);
+		TuiDesignPage page = new TuiDesignPage(editor, ScreenEditor.ID);
+		IEditorSite site = Host.editorSite(shell, ScreenEditor.ID);
+		Host.activeWindow(site.getWorkbenchWindow());
+		page.init(site, Host.proxy(IEditorInput.class, "sample screen", null));
+		page.createPartControl(shell);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		File answer = new File(dir, "answer.txt");
+		Files.writeString(answer.toPath(), "dialog ok");
+		new DesignScript(shell, page, editor, new PrintStream(bytes, true)).run(answer);
+		// the last item shows the filter in use
+		ToolBar toolbar = page.getToolbar().getControl();
+		toolbar.getItem(toolbar.getItemCount() - 1).notifyListeners(SWT.Selection, new Event());
+		shell.dispose();
+		assertPrinted("Filters: Default, MAP1=on [Row 1 Column 1 Height 23 Width 80] MAP2=on", bytes.toString());
 	}
 
 	@Test
