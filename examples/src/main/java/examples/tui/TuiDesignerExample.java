@@ -159,17 +159,23 @@ public class TuiDesignerExample {
 		Shell shell = new Shell(Display.getCurrent());
 		shell.setText("Screen Editor");
 		shell.setLayout(new FillLayout());
-		TuiDesignPage page = new TuiDesignPage(editor, ScreenEditor.ID);
-		IEditorSite site = Host.editorSite(shell, ScreenEditor.ID);
-		Host.activeWindow(site.getWorkbenchWindow());
-		page.init(site, Host.proxy(IEditorInput.class, "sample screen", null));
-		page.createPartControl(shell);
+		TuiDesignPage page = page(shell, editor);
 		shell.setSize(1000, 560);
 		shell.open();
 		DesignScript steps = new DesignScript(shell, page, editor, out);
 		steps.flush();
 		steps.run(script);
 		shell.dispose();
+	}
+
+	/** The design page of the editor's screen in the shell, made as the workbench makes an editor's page. */
+	static TuiDesignPage page(Shell shell, ScreenEditor editor) throws Exception {
+		TuiDesignPage page = new TuiDesignPage(editor, ScreenEditor.ID);
+		IEditorSite site = Host.editorSite(shell, ScreenEditor.ID);
+		Host.activeWindow(site.getWorkbenchWindow());
+		page.init(site, Host.proxy(IEditorInput.class, "sample screen", null));
+		page.createPartControl(shell);
+		return page;
 	}
 
 	/**

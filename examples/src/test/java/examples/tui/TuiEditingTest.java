@@ -23,8 +23,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
-import org.eclipse.ui.IEditorInput;
-import org.eclipse.ui.IEditorSite;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -155,11 +153,7 @@ class TuiEditingTest {
 		// a second design page of the sample screen, as the example opens it
 		ScreenEditor editor = new ScreenEditor(ScreenModel.sample());
 		Shell shell = new Shell(display);
-		TuiDesignPage page = new TuiDesignPage(editor, ScreenEditor.ID);
-		IEditorSite site = Host.editorSite(shell, ScreenEditor.ID);
-		Host.activeWindow(site.getWorkbenchWindow());
-		page.init(site, Host.proxy(IEditorInput.class, "sample screen", null));
-		page.createPartControl(shell);
+		TuiDesignPage page = TuiDesignerExample.page(shell, editor);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		File answer = new File(dir, "answer.txt");
 		Files.writeString(answer.toPath(), "dialog ok");
