@@ -28,6 +28,7 @@ import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.files.ui.resources.SystemEditableRemoteFile;
+import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 import org.eclipse.rse.services.files.IFileService;
 import org.eclipse.rse.subsystems.files.core.SystemIFileProperties;
 import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem;
@@ -149,8 +150,9 @@ public class SystemEditorHost
 
 	/**
 	 * Opens a file of a connection as RSE does: a local copy of it, one for each connection and path,
-	 * downloaded again when the remote file changed since, whose properties name the remote file, its
-	 * subsystem and the remote object, and make it read-only when the remote file is.
+	 * downloaded again when the remote file's time differs from the copy's (the copy takes the remote
+	 * file's time at each download), whose properties name the remote file, its subsystem and the
+	 * remote object, and make it read-only when the remote file is.
 	 */
 	public static IFile remoteFile(String name) throws Exception
 	{
@@ -164,8 +166,11 @@ public class SystemEditorHost
 		IRemoteFile remote = files.getRemoteFileObject(name.substring(connection.length() + 1), null);
 		File copy = new File(System.getProperty("java.io.tmpdir"), "rse/" + connection + remote.getAbsolutePath());
 		copy.getParentFile().mkdirs();
-		if (copy.lastModified() < remote.getLastModified())
+		if (!copy.exists() || copy.lastModified() != remote.getLastModified())
+		{
 			files.download(remote, copy.getPath(), "UTF-8", null);
+			copy.setLastModified(remote.getLastModified());
+		}
 		IFile file = localFile(copy);
 		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_PATH, remote.getAbsolutePath());
 		file.setPersistentProperty(SystemIFileProperties.REMOTE_FILE_SUBSYSTEM, files.getAbsoluteName());
@@ -565,7 +570,7 @@ public class SystemEditorHost
 				host.step(step, answer);
 			}
 		}
-		catch (CoreException e)
+		catch (CoreException | SystemMessageException e)
 		{
 			System.err.println(e.getMessage());
 			System.exit(1);

@@ -2,6 +2,7 @@ package com.ibm.etools.systems.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.etools.systems.editor.actions.FindDateActionComposite;
@@ -15,6 +16,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,7 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.window.Window;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
@@ -423,6 +426,23 @@ class SystemTextEditorTest
 		assertEquals("1 6 7 6", view.query("current.sequenceNumbers"));
 		assertTrue(view.queryOn("current.readonly"));
 		assertFalse(editor.isEditable());
+	}
+
+	@Test
+	void remoteFileOpensWithItsCurrentLinesAndFailsOnceRemoved() throws Exception
+	{
+		Path member = connections.resolve("remote/src/new.mbr");
+		Files.writeString(member, SAMPLE);
+		openRemote("/src/new.mbr");
+		shell.dispose();
+		Files.writeString(member, SAMPLE.substring(0, SAMPLE.indexOf('\n') + 1));
+		Files.setLastModifiedTime(member, FileTime.fromMillis(1000000000000L));
+		openRemote("/src/new.mbr");
+		assertEquals(1, view.elements());
+		Files.delete(member);
+		SystemMessageException e = assertThrows(SystemMessageException.class,
+				() -> SystemEditorHost.remoteFile("dev.host:/src/new.mbr"));
+		assertEquals("RSEF1001", e.getSystemMessage().getFullMessageID());
 	}
 
 	@Test
