@@ -506,9 +506,12 @@ class DesignScript {
 						.append(label.getImage().getBounds().height);
 		out.println(shown);
 		int button = words[words.length - 1].equals("ok") ? IDialogConstants.OK_ID : IDialogConstants.CANCEL_ID; //$NON-NLS-1$
-		for (Button b : all(dialog.getShell(), Button.class))
-			if (Integer.valueOf(button).equals(b.getData()))
+		for (Button b : all(dialog.getShell(), Button.class)) {
+			if (Integer.valueOf(button).equals(b.getData())) {
 				b.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		}
 	}
 
 	private void type(Control control, String caption, String value) {

@@ -37,7 +37,8 @@ class TuiDesignPageTest {
 		Files.writeString(script.toPath(), String.join("\n", "shot " + dir + "/start.png", "select NAME",
 				"create Text field 5 10", "run Bright", "create Label 7 10", "edit Phone:", "run zoom_1.5", "run grid",
 				"shot " + dir + "/nogrid.png", "run sampledata", "shot " + dir + "/sample.png", "run bw",
-				"shot " + dir + "/bw.png", "palette Label Label*2"));
+				"shot " + dir + "/bw.png", "palette Label Label*2", "dialog MAP2=off cancel",
+				"action tui.configureFilter", "action tui.configureFilter", "select NAME"));
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		TuiDesignerExample.design(script, new PrintStream(bytes, true));
 		out = bytes.toString();
@@ -124,6 +125,14 @@ class TuiDesignPageTest {
 		assertTrue(out.contains("> run sampledata\nzoom 1.5, stored: zoomLevel=1.5 showGrid=false showSampleData=true showBW=false"), out);
 		// black and white leaves the grid alone
 		assertTrue(out.contains("> run bw\nzoom 1.5, stored: zoomLevel=1.5 showGrid=false showSampleData=true showBW=true"), out);
+	}
+
+	@Test
+	void aCancelledFilterDialogLeavesTheFilterAndTheScriptGoesOn() {
+		// cancelled once by its answer, once for want of one
+		String filters = out.substring(out.indexOf("> dialog MAP2=off cancel\n"));
+		assertEquals(3, filters.split("filter Default: MAP1=on MAP2=on active=MAP1\n").length, filters);
+		assertTrue(filters.endsWith("> select NAME\n"), filters);
 	}
 
 	@Test
