@@ -83,6 +83,7 @@ public class ZipUtils
 				unzipFile.mkdirs();
 			}
 			else {
+				unzipFile.getParentFile().mkdirs();
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(unzipFile));
 				
 				BufferedInputStream bis = new BufferedInputStream(zip.getInputStream(entry));
