@@ -36,6 +36,7 @@ public class ZipUtils
 		}
 		
 		bis.close(); bos.close();
+		zip.close();
 	}
 	
 	public static void unzip(ZipFile zipFile, ZipEntry zipEntry, File unzippedFile, IVPAProgressMonitor monitor) throws IOException {
@@ -97,6 +98,7 @@ public class ZipUtils
 				bis.close(); bos.close();
 			}			
 		}
+		zip.close();
 			
 	}
 	

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -14,14 +15,37 @@ import org.junit.jupiter.api.io.TempDir;
 
 class ZipUtilsTest {
 
+	/** An archive with a file in subfolders and one at the top, and no folder entries. */
+	static File archive(Path dir) throws Exception {
+		File zip = dir.resolve("ticks.txt.zip").toFile();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String name : new String[] { "run1/cpu0/ticks.txt", "ticks.txt" }) {
+				out.putNextEntry(new ZipEntry(name));
+				out.write("42\n".getBytes("UTF-8"));
+			}
+		}
+		return zip;
+	}
+
+	static long openFiles() throws Exception {
+		try (Stream<Path> files = Files.list(Path.of("/proc/self/fd"))) {
+			return files.count();
+		}
+	}
+
 	@Test
 	void unzipToFolderCreatesTheFoldersOfEntriesThatHaveNoFolderEntry(@TempDir Path dir) throws Exception {
-		File zip = dir.resolve("profile.zip").toFile();
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			out.putNextEntry(new ZipEntry("run1/cpu0/ticks.txt"));
-			out.write("42\n".getBytes("UTF-8"));
-		}
-		ZipUtils.unzipToFolder(zip, dir.resolve("out").toFile());
+		ZipUtils.unzipToFolder(archive(dir), dir.resolve("out").toFile());
 		assertEquals("42\n", Files.readString(dir.resolve("out/run1/cpu0/ticks.txt")));
+	}
+
+	@Test
+	void bothUnzipsCloseTheArchive(@TempDir Path dir) throws Exception {
+		File zip = archive(dir);
+		long open = openFiles();
+		ZipUtils.unzipToFolder(zip, dir.resolve("out").toFile());
+		assertEquals(open, openFiles());
+		assertEquals(dir.resolve("ticks.txt").toString(), ZipUtils.unzip(zip.getPath()));
+		assertEquals(open, openFiles());
 	}
 }
