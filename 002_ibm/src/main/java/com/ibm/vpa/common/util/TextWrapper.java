@@ -95,8 +95,8 @@ public class TextWrapper
 	}
 
 	/**
-	 * Each row is followed by "\n". wrapLen adds one per row for the space that trim drops between
-	 * rows.
+	 * Each row is followed by "\n". wrapLen counts the characters taken so far, the spaces that trim
+	 * drops between rows included.
 	 */
 	private static String internalWrapToMaxWidth(String text, int maxWidth) {
 		if (text == null) {
@@ -117,8 +117,8 @@ public class TextWrapper
 			rowStr = subWrap(string, maxWidth);
 
 			result += rowStr + "\n"; //$NON-NLS-1$
-			wrapLen += rowStr.length() + 1;
 			string = string.substring(rowStr.length()).trim();
+			wrapLen = len - string.length();
 		}
 
 		if (result.startsWith("\n") && result.length() != 0) { //$NON-NLS-1$
@@ -135,7 +135,7 @@ public class TextWrapper
 
 	/**
 	 * Returns the longest run of whole words fitting width. Text of at most width comes back
-	 * unchanged. A single word longer than width with nothing after it is cut at width. For
+	 * unchanged. A first word longer than width is cut at width. For
 	 * example, "aaa bbb ccc" with width 8 gives "aaa bbb".
 	 */
 	private static String subWrap(String text, int width)
@@ -169,7 +169,7 @@ public class TextWrapper
 			}
 			currentLen += tempStr.length();
 			if (currentLen > width) {
-				return line.trim();
+				return line.length() == 0 ? text.substring(0, width) : line.trim();
 			}
 			line = line + " " + tempStr; //$NON-NLS-1$
 			pre = post + 1;
