@@ -390,11 +390,13 @@ public class MixedModeFileInputStream
 	}
 
 	/**
-	 * @return read an integer (4 bytes)
+	 * @return read an integer (4 bytes), or 0 if fewer than 4 bytes are left
 	 */
 	public int readInt()
 	{
 		byte [] bytes = privateReadBytes(4);		
+		if (bytes == null)
+			return 0;
 		// Big-endian. Bytes 00 00 01 02 give 258.
 		return ((bytes[0] & 0xFF) << 24) |
 				((bytes[1] & 0xFF) << 16) |
@@ -403,11 +405,13 @@ public class MixedModeFileInputStream
 	}
 	
 	/**
-	 * @return a short integer (2 bytes)
+	 * @return a short integer (2 bytes), or 0 if fewer than 2 bytes are left
 	 */
 	public short readShort()
 	{
 		byte [] bytes = privateReadBytes(2);		
+		if (bytes == null)
+			return 0;
 		// bytes[0] is left unmasked. Its sign extension lands in the bits the short cast keeps, so
 		// FF 80 gives -128.
 		return (short) ((bytes[0] << 8) |
@@ -415,11 +419,13 @@ public class MixedModeFileInputStream
 	}
 	
 	/**
-	 * @return a long integer (8 bytes)
+	 * @return a long integer (8 bytes), or 0 if fewer than 8 bytes are left
 	 */
 	public long readLong()
 	{
 		byte [] bytes = privateReadBytes(8);		
+		if (bytes == null)
+			return 0;
 		return ((long)(bytes[0] & 0xFF) << 56) |
 				((long)(bytes[1] & 0xFF) << 48) |
 				((long)(bytes[2] & 0xFF) << 40) |
