@@ -340,6 +340,11 @@ class SystemTextEditorTest
 		assertEquals("++++", shown());
 	}
 
+	static String okEnabled(Shell dialog)
+	{
+		return String.valueOf(all(dialog, Button.class).stream().anyMatch(b -> b.getText().equals("OK") && b.isEnabled()));
+	}
+
 	@Test
 	void filterDialogRefusesABadDateAndCorrectsARangeEndPastTheCentury() throws Exception
 	{
@@ -347,18 +352,21 @@ class SystemTextEditorTest
 		List<String> seen = new ArrayList<String>();
 		answer("filterByDate", dialog -> {
 			all(dialog, Text.class).get(0).setText("241332");
-			seen.add(String.valueOf(all(dialog, Button.class).stream().anyMatch(b -> b.getText().equals("OK") && b.isEnabled())));
+			seen.add(okEnabled(dialog));
 			press(dialog, "Range");
 			all(dialog, Text.class).get(0).setText("240101");
 			all(dialog, Text.class).get(1).setText("650301");
 			seen.add(all(dialog, Text.class).get(1).getText());
 			for (Label label : all(dialog, Label.class))
 				seen.add(label.getText());
+			seen.add(okEnabled(dialog));
+			press(dialog, "OK");
 		});
 		assertEquals("false", seen.get(0));
+		assertEquals("true", seen.get(seen.size() - 1));
 		assertEquals("530301", seen.get(1));
 		assertTrue(seen.contains("RSLG0603 A range from 2024 ends at the latest in 2053: the To date was changed to 530301."), seen.toString());
-		assertEquals("++++", shown());
+		assertEquals("++--", shown());
 	}
 
 	@Test

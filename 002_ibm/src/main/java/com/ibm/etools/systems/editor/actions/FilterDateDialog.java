@@ -158,21 +158,21 @@ public class FilterDateDialog extends SystemPromptDialog
 	                Object[] subs = { suggestedNewDateTo, _textDateFrom.getText(), firstFourDigts, "2053", magicYear }; //$NON-NLS-1$
 	            	
 	                setMessage(msg.getFullMessageID() + " " + NLS.bind(msg.getLevelOneText(), subs)); //$NON-NLS-1$
+	           		enableOkButton(true);
 	                // The suggestion is written while _bChangingToDate is set, so a check it
-	                // triggers does not clear the message.
+	                // triggers does not clear the message nor OK, unless the suggested date fails.
 	                _textDateTo.setText(suggestedNewDateTo);
 	                // The caret goes to the end of the suggested text.
 	                _textDateTo.setSelection(suggestedNewDateTo.length(),suggestedNewDateTo.length());
-	           		enableOkButton(true);
 	           		_bChangingToDate = false;
     		}
     		else
     		{
                 String sub = removeMnemonic(_labelDateTo.getText());
     			setMessage(msg.getFullMessageID() + " " + NLS.bind(msg.getLevelOneText(), _textDateTo.getText(), sub)); //$NON-NLS-1$
+    			// A failed To check leaves OK disabled; a suggested To date can be taken with OK.
+    			enableOkButton(false);
     		}
-    		// Every failed To check leaves OK disabled, the suggestion case included.
-    		enableOkButton(false);
     	}
     	else if (!_bChangingToDate)
     	{
