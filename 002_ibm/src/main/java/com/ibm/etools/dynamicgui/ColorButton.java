@@ -222,10 +222,11 @@ public class ColorButton extends Composite implements SelectionListener, KeyList
 		rgb = newrgb;
 		for(int i=0; i < basicRGBKeys.length; i++){
 			RGB colorRGB = (RGB)basicRGB.get(basicRGBKeys[i]);
-			// Identity comparison: only an RGB instance taken from the table redraws. An equal but
-			// distinct RGB just sets rgb.
-			if(colorRGB == newrgb){
+			// The first table colour equal to it redraws under its name; a colour not in the table
+			// just sets rgb.
+			if(colorRGB != null && colorRGB.equals(newrgb)){
 				setRGB(newrgb, basicRGBKeys[i]);
+				break;
 			}
 		}
 	}

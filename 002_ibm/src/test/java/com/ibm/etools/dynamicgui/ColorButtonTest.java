@@ -23,8 +23,11 @@ class ColorButtonTest {
 					new RGB[] { new RGB(255, 0, 0) }, new String[] { "Red" });
 			button.setRGBfromHexString("#0000ff");
 			assertEquals(new RGB(0, 0, 255), button.getRGB());
-			// "Default" typed into the combo, then focus leaves it: the swatch shows the default colour
+			// a colour of the table is shown under its name
 			Combo combo = (Combo) button.getChildren()[1];
+			button.setRGBfromHexString("#ff0000");
+			assertEquals("Red", combo.getText());
+			// "Default" typed into the combo, then focus leaves it: the swatch shows the default colour
 			combo.setText("Default");
 			combo.notifyListeners(SWT.FocusOut, new Event());
 			assertNull(button.getRGB());
