@@ -381,8 +381,8 @@ public class RecordGroupImpl extends EObjectImpl implements RecordGroup, Adapter
             writtenRecord.getRecord().getAnnotationContainer().getAnnotations().remove(writtenRecord);
         } else {
             getRecords().remove(writtenRecord);
-            renumberRecords();
         }
+        renumberRecords();
     }
 
     public void removeRecordFromAnnotationContainer(DeviceRecord record) {
