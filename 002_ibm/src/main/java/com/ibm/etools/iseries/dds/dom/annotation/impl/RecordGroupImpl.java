@@ -63,7 +63,7 @@ public class RecordGroupImpl extends EObjectImpl implements RecordGroup, Adapter
             NotificationChain allNotifications = notifications;
             int index = calcInsertWrittenRecord((WrittenRecord) object);
             if (index != INVALID_INDEX) {
-                super.addUnique(index, object);
+                doAddUnique(index, object);
                 if (isNotificationRequired()) {
                     NotificationImpl localNotifications = createNotification(Notification.ADD, null, object, index,
                             true);
