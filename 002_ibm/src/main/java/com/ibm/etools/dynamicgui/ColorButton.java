@@ -224,7 +224,7 @@ public class ColorButton extends Composite implements SelectionListener, KeyList
 			RGB colorRGB = (RGB)basicRGB.get(basicRGBKeys[i]);
 			// The first table colour equal to it redraws under its name; a colour not in the table
 			// just sets rgb.
-			if(colorRGB != null && colorRGB.equals(newrgb)){
+			if(colorRGB.equals(newrgb)){
 				setRGB(newrgb, basicRGBKeys[i]);
 				break;
 			}

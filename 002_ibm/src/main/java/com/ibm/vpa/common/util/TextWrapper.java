@@ -120,16 +120,6 @@ public class TextWrapper
 			string = string.substring(rowStr.length()).trim();
 			wrapLen = len - string.length();
 		}
-
-		if (result.startsWith("\n") && result.length() != 0) { //$NON-NLS-1$
-			result = result.substring(1);
-		}
-
-		// Drops one newline when the result ends with two.
-		if (result.endsWith("\n\n")) { //$NON-NLS-1$
-			int endIndex = result.lastIndexOf("\n"); //$NON-NLS-1$
-			result = result.substring(0, endIndex);
-		}
 		return result;
 	}
 

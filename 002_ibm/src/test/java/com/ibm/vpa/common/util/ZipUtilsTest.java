@@ -15,18 +15,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 class ZipUtilsTest {
 
-	/** An archive with a file in subfolders and one at the top, and no folder entries. */
-	static File archive(Path dir) throws Exception {
-		File zip = dir.resolve("ticks.txt.zip").toFile();
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			for (String name : new String[] { "run1/cpu0/ticks.txt", "ticks.txt" }) {
-				out.putNextEntry(new ZipEntry(name));
-				out.write("42\n".getBytes("UTF-8"));
-			}
-		}
-		return zip;
-	}
-
 	static long openFiles() throws Exception {
 		try (Stream<Path> files = Files.list(Path.of("/proc/self/fd"))) {
 			return files.count();
@@ -34,16 +22,18 @@ class ZipUtilsTest {
 	}
 
 	@Test
-	void unzipToFolderCreatesTheFoldersOfEntriesThatHaveNoFolderEntry(@TempDir Path dir) throws Exception {
-		ZipUtils.unzipToFolder(archive(dir), dir.resolve("out").toFile());
-		assertEquals("42\n", Files.readString(dir.resolve("out/run1/cpu0/ticks.txt")));
-	}
-
-	@Test
-	void bothUnzipsCloseTheArchive(@TempDir Path dir) throws Exception {
-		File zip = archive(dir);
+	void unzipsCreateTheFoldersOfTheEntriesAndCloseTheArchive(@TempDir Path dir) throws Exception {
+		// a file in subfolders and one at the top, and no folder entries
+		File zip = dir.resolve("ticks.txt.zip").toFile();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String name : new String[] { "run1/cpu0/ticks.txt", "ticks.txt" }) {
+				out.putNextEntry(new ZipEntry(name));
+				out.write("42\n".getBytes("UTF-8"));
+			}
+		}
 		long open = openFiles();
 		ZipUtils.unzipToFolder(zip, dir.resolve("out").toFile());
+		assertEquals("42\n", Files.readString(dir.resolve("out/run1/cpu0/ticks.txt")));
 		assertEquals(open, openFiles());
 		assertEquals(dir.resolve("ticks.txt").toString(), ZipUtils.unzip(zip.getPath()));
 		assertEquals(open, openFiles());
