@@ -31,9 +31,11 @@ class ZipUtilsTest {
 				out.write("42\n".getBytes("UTF-8"));
 			}
 		}
-		long open = openFiles();
 		ZipUtils.unzipToFolder(zip, dir.resolve("out").toFile());
 		assertEquals("42\n", Files.readString(dir.resolve("out/run1/cpu0/ticks.txt")));
+		// with the classes loaded, an unzip leaves no more files open
+		long open = openFiles();
+		ZipUtils.unzipToFolder(zip, dir.resolve("again").toFile());
 		assertEquals(open, openFiles());
 		assertEquals(dir.resolve("ticks.txt").toString(), ZipUtils.unzip(zip.getPath()));
 		assertEquals(open, openFiles());
